@@ -1,0 +1,104 @@
+package com.belviren.coinjunior.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.belviren.coinjunior.MyGame;
+import com.belviren.coinjunior.database.GameDB;
+import com.belviren.coinjunior.desktop.DesktopLauncher;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.nio.file.Files;
+
+/** The course table and the progression rules, on the game's own GameDB, GameManager and Settings. */
+public class ProgressionRulesTest {
+    static MyGame game;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = Files.createTempDirectory("prefs").toString() + "/";
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+        game = DesktopLauncher.createGame(new DesktopLauncher());
+    }
+
+    @Before
+    public void freshInstall() {
+        Gdx.app.getPreferences(Settings.CoinJuniorSetting).clear();
+        Gdx.app.getPreferences(Settings.CoinJuniorSetting).flush();
+        // As MyGame.create joins them.
+        game.manager = new GameManager(game.firebase.getNumberCourseFree());
+        game.db = new GameDB();
+    }
+
+    @Test
+    public void courseTableStartsAndEndsWithTheFirstAndFinalGameConstants() {
+        assertEquals(84, game.db.list.size);
+        for (int course = 1; course <= 12; course++) {
+            int first = -1, last = -1;
+            for (int i = 0; i < game.db.list.size; i++) {
+                if (game.db.list.get(i).getCourse() == course) {
+                    if (first < 0) first = i;
+                    last = i;
+                }
+            }
+            assertEquals(game.db.getFirstGameOfCourse(course), game.db.list.get(first).getGameId());
+            assertEquals(game.db.getFinalGameOfCourse(course), game.db.list.get(last).getGameId());
+        }
+    }
+
+    @Test
+    public void nextGameIsTheNextEntryAndTheLastFreeCourseLoops() {
+        assertEquals(3, GameManager.numberCourseFree);
+        Settings.course = 1;
+        Settings.lastGameId = 101;
+        game.manager.setupNextGame();
+        assertEquals(1, Settings.course);
+        assertEquals(4, game.manager.id);
+
+        Settings.course = 3;
+        Settings.lastGameId = GameDB.Id_FinalGame_Course03;
+        game.manager.setupNextGame();
+        assertEquals(3, Settings.course);
+        assertEquals(GameDB.Id_FirstGame_Course03, game.manager.id);
+
+        Settings.isBuyDone = true;
+        Settings.lastGameId = GameDB.Id_FinalGame_Course03;
+        game.manager.setupNextGame();
+        Settings.isBuyDone = false;
+        assertEquals(4, Settings.course);
+        assertEquals(GameDB.Id_FirstGame_Course04, game.manager.id);
+    }
+
+    @Test
+    public void aSavedCourseAboveTheFreeOnesRestartsAtCourseOneUnlessBought() {
+        Preferences prefs = Gdx.app.getPreferences(Settings.CoinJuniorSetting);
+        prefs.putInteger(Settings.PREF_COURSE, 5);
+        prefs.putInteger(Settings.PREF_LAST_GAME_ID, 8);
+        prefs.flush();
+        Settings.getInAppPurchaseInfo();
+        Settings.getCourseInfo();
+        assertFalse(Settings.isBuyDone);
+        assertEquals(1, Settings.course);
+        assertEquals(0, Settings.lastGameId);
+
+        prefs.putBoolean(Settings.PREF_BUY_DONE_ALL, true);
+        prefs.flush();
+        Settings.getInAppPurchaseInfo();
+        Settings.getCourseInfo();
+        assertTrue(Settings.isBuyDone);
+        assertEquals(5, Settings.course);
+        assertEquals(8, Settings.lastGameId);
+        Settings.isBuyDone = false;
+    }
+}

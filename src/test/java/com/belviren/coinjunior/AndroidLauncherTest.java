@@ -1,0 +1,84 @@
+package com.belviren.coinjunior;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Android start: AndroidLauncher's lifecycle as Robolectric, the Android host here, runs it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class)
+public class AndroidLauncherTest {
+
+    /** The host's GL: there is no EGL here, so the GL check passes and no GL frame is awaited. */
+    @Implements(className = "com.badlogic.gdx.backends.android.AndroidGraphics", isInAndroidSdk = false)
+    public static class ShadowAndroidGraphics {
+        @Implementation
+        protected boolean checkGL20() {
+            return true;
+        }
+
+        @Implementation
+        protected void destroy() {
+        }
+    }
+
+    @After
+    public void clearGame() {
+        if (MyGame.getInstance() != null) {
+            MyGame.getInstance().clearInstance();
+        }
+    }
+
+    static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    @Test
+    public void onCreateSetsUpTheGameAndTheLifecycleReachesTheBanner() {
+        ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        AndroidLauncher launcher = controller.get();
+
+        assertEquals("com.belviren.coinjunior", MarketingUtil.PACKAGE_NAME);
+        MyGame game = MyGame.getInstance();
+        assertSame(launcher, game.firebase);
+        assertSame(launcher, game.action);
+        assertTrue(((PurchaseManagerGoogleBilling) game.purchaseManager).installed());
+        assertEquals(3, launcher.getNumberCourseFree());
+        assertEquals(3, launcher.getNumberStickerStart());
+
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        RelativeLayout layout = (RelativeLayout) content.getChildAt(0);
+        assertEquals(2, layout.getChildCount());
+        assertTrue(layout.getChildAt(1) instanceof AdView);
+        // The interstitial's first load failed and was retried once.
+        assertEquals(2, logged("InterstitialAd").size());
+
+        ShadowLog.clear();
+        controller.pause().resume().stop().destroy();
+        assertEquals(java.util.Arrays.asList("pause", "resume", "destroy"), logged("AdView"));
+    }
+}

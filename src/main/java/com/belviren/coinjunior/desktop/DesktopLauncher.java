@@ -102,11 +102,16 @@ public class DesktopLauncher implements IFirebaseManager {
 
     /**
      * No ad is shown, so the player goes straight back to CourseInfo, as on Android when no ad
-     * is loaded.
+     * is loaded; like the ad's close callback there, the switch comes after the current frame.
      */
     @Override
     public void showInterstitialCourseInfoBack() {
-        MyGame.getInstance().setScreen(CourseInfo.getInstance());
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                MyGame.getInstance().setScreen(CourseInfo.getInstance());
+            }
+        });
     }
 
     @Override

@@ -184,6 +184,11 @@ public class LoadingScreen implements Screen {
 
 		@Override
 		public void run() {
+			// cancel() cannot recall a run the Timer has already posted, so one can still arrive
+			// after hide has nulled the eyes.
+			if (eyeOpen1 == null) {
+				return;
+			}
 			if (openEye) {
 				openEye = false;
 				eyeOpen1.setVisible(false);

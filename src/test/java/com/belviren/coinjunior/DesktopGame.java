@@ -1,0 +1,232 @@
+package com.belviren.coinjunior;
+
+import static org.junit.Assert.fail;
+
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.belviren.coinjunior.desktop.DesktopLauncher;
+import com.belviren.coinjunior.screen.main.HomeScreen;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper: runs the game through the desktop start, in its own window on its own thread, with
+ * preferences in a fresh folder. Work on the game runs on its render thread through call/run;
+ * input goes to the input processor the current screen installed, at screen coordinates.
+ * One game per JVM (surefire forks one per test class).
+ */
+public final class DesktopGame {
+    /** What DesktopLauncher logged under its tag, as "event key=value ...". */
+    public static final List<String> events = new CopyOnWriteArrayList<String>();
+    public static MyGame game;
+    /** What ended the game's render thread, if it died. */
+    private static volatile Throwable crash;
+
+    private DesktopGame() {
+    }
+
+    /** Starts the game and waits until the Home screen is up. */
+    public static MyGame start() {
+        if (game != null) {
+            return game;
+        }
+        final Lwjgl3ApplicationConfiguration config = DesktopLauncher.configuration();
+        try {
+            config.setPreferencesConfig(java.nio.file.Files.createTempDirectory("prefs").toString(), Files.FileType.Absolute);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        game = DesktopLauncher.createGame(new DesktopLauncher());
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new Lwjgl3Application(game, config) {
+                        @Override
+                        public void setApplicationLogger(final ApplicationLogger logger) {
+                            super.setApplicationLogger(new RecordingLogger(logger));
+                        }
+                    };
+                } catch (Throwable t) {
+                    crash = t;
+                }
+            }
+        }, "game");
+        thread.setDaemon(true);
+        thread.start();
+        waitUntil("the Home screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return game.getScreen() instanceof HomeScreen;
+            }
+        }, 60);
+        return game;
+    }
+
+    /** Runs the work on the render thread and returns its result. */
+    public static <T> T call(Callable<T> work) {
+        FutureTask<T> task = new FutureTask<T>(work);
+        while (Gdx.app == null && crash == null) {
+            sleep(10);
+        }
+        Gdx.app.postRunnable(task);
+        for (int i = 0; i < 300; i++) {
+            if (crash != null) {
+                throw new IllegalStateException("the game crashed", crash);
+            }
+            try {
+                return task.get(100, TimeUnit.MILLISECONDS);
+            } catch (java.util.concurrent.TimeoutException e) {
+                // the render thread is busy: wait on
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException("the render thread did not answer");
+    }
+
+    public static void run(final Runnable work) {
+        call(new Callable<Object>() {
+            @Override
+            public Object call() {
+                work.run();
+                return null;
+            }
+        });
+    }
+
+    /** Checks the condition on the render thread until it holds; fails after the given seconds. */
+    public static void waitUntil(String what, Callable<Boolean> condition, float seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            if (Gdx.app != null && game.getScreen() != null && call(condition)) {
+                return;
+            }
+            sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the game run for the given seconds. */
+    public static void sleep(float seconds) {
+        sleep((long) (seconds * 1000));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Touches the actor's centre and lets go, as a finger would. */
+    public static void tap(final Actor actor) {
+        run(new Runnable() {
+            @Override
+            public void run() {
+                Vector2 at = toScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+                Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+                Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+            }
+        });
+    }
+
+    /** Drags the actor by its centre to a point on its stage, in small steps. */
+    public static void drag(final Actor actor, final float stageX, final float stageY) {
+        final Vector2[] ends = call(new Callable<Vector2[]>() {
+            @Override
+            public Vector2[] call() {
+                return new Vector2[]{toScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2),
+                        actor.getStage().stageToScreenCoordinates(new Vector2(stageX, stageY))};
+            }
+        });
+        run(new Runnable() {
+            @Override
+            public void run() {
+                Gdx.input.getInputProcessor().touchDown((int) ends[0].x, (int) ends[0].y, 0, 0);
+            }
+        });
+        for (int i = 1; i <= 10; i++) {
+            final float t = i / 10f;
+            run(new Runnable() {
+                @Override
+                public void run() {
+                    Gdx.input.getInputProcessor().touchDragged((int) (ends[0].x + (ends[1].x - ends[0].x) * t),
+                            (int) (ends[0].y + (ends[1].y - ends[0].y) * t), 0);
+                }
+            });
+        }
+        run(new Runnable() {
+            @Override
+            public void run() {
+                Gdx.input.getInputProcessor().touchUp((int) ends[1].x, (int) ends[1].y, 0, 0);
+            }
+        });
+    }
+
+    /** Presses and releases a key, such as Keys.ESCAPE. */
+    public static void key(final int keycode) {
+        run(new Runnable() {
+            @Override
+            public void run() {
+                Gdx.input.getInputProcessor().keyDown(keycode);
+                Gdx.input.getInputProcessor().keyUp(keycode);
+            }
+        });
+    }
+
+    private static Vector2 toScreen(Actor actor, float x, float y) {
+        return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+    }
+
+    private static class RecordingLogger implements ApplicationLogger {
+        private final ApplicationLogger logger;
+
+        RecordingLogger(ApplicationLogger logger) {
+            this.logger = logger;
+        }
+
+        @Override
+        public void log(String tag, String message) {
+            if ("Firebase".equals(tag)) {
+                events.add(message);
+            }
+            logger.log(tag, message);
+        }
+
+        @Override
+        public void log(String tag, String message, Throwable exception) {
+            logger.log(tag, message, exception);
+        }
+
+        @Override
+        public void error(String tag, String message) {
+            logger.error(tag, message);
+        }
+
+        @Override
+        public void error(String tag, String message, Throwable exception) {
+            logger.error(tag, message, exception);
+        }
+
+        @Override
+        public void debug(String tag, String message) {
+            logger.debug(tag, message);
+        }
+
+        @Override
+        public void debug(String tag, String message, Throwable exception) {
+            logger.debug(tag, message, exception);
+        }
+    }
+}

@@ -1,26 +1,36 @@
 package com.belviren.coinjunior;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
+import com.badlogic.gdx.utils.StreamUtils;
+import com.belviren.coinjunior.common.Settings;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,10 +53,21 @@ public class AndroidLauncherTest {
     }
 
     @After
-    public void clearGame() {
+    public void clearGame() throws Exception {
         if (MyGame.getInstance() != null) {
             MyGame.getInstance().clearInstance();
         }
+        Settings.isBuyDone = false;
+        // The shared ad and config instances would otherwise carry one test's state into the next.
+        clearStatic(AppBannerAd.class, "sharedInstance");
+        clearStatic(AppInterstitialUtil.class, "sharedInstance");
+        clearStatic(FirebaseRemoteConfig.class, "instance");
+    }
+
+    static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     static List<String> logged(String tag) {
@@ -80,5 +101,20 @@ public class AndroidLauncherTest {
         ShadowLog.clear();
         controller.pause().resume().stop().destroy();
         assertEquals(java.util.Arrays.asList("pause", "resume", "destroy"), logged("AdView"));
+    }
+
+    @Test
+    public void shareAppCopiesThePromotionPictureAndStartsAChooser() throws IOException {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        launcher.shareApp();
+
+        Intent chooser = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\r\n" + MarketingUtil.STORE_LINK + "com.belviren.coinjunior"));
+        Uri copy = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(StreamUtils.copyStreamToByteArray(launcher.getAssets().open("promotion/promotion1.jpg")),
+                StreamUtils.copyStreamToByteArray(new FileInputStream(copy.getPath())));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -116,5 +118,29 @@ public class AndroidLauncherTest {
         Uri copy = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(StreamUtils.copyStreamToByteArray(launcher.getAssets().open("promotion/promotion1.jpg")),
                 StreamUtils.copyStreamToByteArray(new FileInputStream(copy.getPath())));
+    }
+
+    @Test
+    public void showRateOpensTheStoreAppOrElseTheWebPage() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        Shadows.shadowOf(launcher.getApplication()).checkActivities(true);
+        Uri market = Uri.parse("market://details?id=com.belviren.coinjunior");
+        Uri web = Uri.parse(MarketingUtil.STORE_LINK + "com.belviren.coinjunior");
+
+        handles(launcher, web);
+        launcher.showRate();
+        assertEquals(web, Shadows.shadowOf(launcher).getNextStartedActivity().getData());
+
+        handles(launcher, market);
+        launcher.showRate();
+        assertEquals(market, Shadows.shadowOf(launcher).getNextStartedActivity().getData());
+    }
+
+    static void handles(AndroidLauncher launcher, Uri uri) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "viewer";
+        info.activityInfo.name = "Viewer";
+        Shadows.shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), info);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -142,5 +143,28 @@ public class AndroidLauncherTest {
         info.activityInfo.packageName = "viewer";
         info.activityInfo.name = "Viewer";
         Shadows.shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), info);
+    }
+
+    @Test
+    public void theBannerShowsAndLoadsOnlyForANonBuyerAndHideHidesIt() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        AdView banner = (AdView) ((RelativeLayout) content.getChildAt(0)).getChildAt(1);
+        launcher.hideBannerAd();
+        assertEquals(View.GONE, banner.getVisibility());
+
+        ShadowLog.clear();
+        Settings.isBuyDone = true;
+        launcher.showBannerAd();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertTrue(logged("AdView").isEmpty());
+
+        // For a non-buyer launcher.showBannerAd also clears the current game's stage, which only the
+        // GL game has, so the rule it checks and the show it runs are taken here.
+        Settings.isBuyDone = false;
+        assertTrue(AppBannerAd.getSharedInstance().canShowBannerAd());
+        AppBannerAd.getSharedInstance().showBannerAd();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, logged("AdView").size());
     }
 }

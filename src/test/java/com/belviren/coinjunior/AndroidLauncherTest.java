@@ -167,4 +167,22 @@ public class AndroidLauncherTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, logged("AdView").size());
     }
+
+    @Test
+    public void withNoAdLoadedTheInterstitialCloseListenerRunsAtOnce() {
+        Robolectric.buildActivity(AndroidLauncher.class).setup();
+        ShadowLog.clear();
+        final List<String> closed = new ArrayList<String>();
+        // As AndroidLauncher's showInterstitial* calls it; the CourseInfo its CourseInfoBack listener
+        // goes to is built on the GL game only.
+        AppInterstitialUtil.getSharedInstance().showInterstitialAd(new AppInterstitialUtil.AdCloseListener() {
+            @Override
+            public void onAdClosed() {
+                closed.add("closed");
+            }
+        });
+        assertEquals(1, closed.size());
+        // A new load is asked for; it fails, and the one retry was used at start.
+        assertEquals(1, logged("InterstitialAd").size());
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.utils.StreamUtils;
+import com.belviren.coinjunior.common.FirebaseHolding;
 import com.belviren.coinjunior.common.Settings;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -35,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The Android start: AndroidLauncher's lifecycle as Robolectric, the Android host here, runs it. */
@@ -103,7 +105,7 @@ public class AndroidLauncherTest {
 
         ShadowLog.clear();
         controller.pause().resume().stop().destroy();
-        assertEquals(java.util.Arrays.asList("pause", "resume", "destroy"), logged("AdView"));
+        assertEquals(Arrays.asList("pause", "resume", "destroy"), logged("AdView"));
     }
 
     @Test
@@ -184,5 +186,27 @@ public class AndroidLauncherTest {
         assertEquals(1, closed.size());
         // A new load is asked for; it fails, and the one retry was used at start.
         assertEquals(1, logged("InterstitialAd").size());
+    }
+
+    @Test
+    public void eachRecordCallLogsItsEventWithItsKeys() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        ShadowLog.clear();
+        String screen = FirebaseHolding.getScreenName(4);
+        String course = FirebaseHolding.getCourseName(1);
+        launcher.recordScreen(FirebaseHolding.VAL_HOME_SCREEN);
+        launcher.recordScreen(screen, course);
+        launcher.recordScreenSubject(FirebaseHolding.VAL_STICKER_PICTURE, "FOREST");
+        launcher.recordHomeUserAction(FirebaseHolding.VAL_HOME_SHARE);
+        launcher.recordPlayingUserAction(screen, course, FirebaseHolding.VAL_PLAYING_FUNC_NEXT_BUTTON);
+        launcher.recordPopupBuy(FirebaseHolding.VAL_POPUP_BUYNOW_VIEW);
+
+        assertEquals(Arrays.asList(
+                "screen_show screen=HomeScreen", "current_screen HomeScreen",
+                "screen_show course=course_1 screen=4_StudyCoinValue", "current_screen 4_StudyCoinValue",
+                "screen_show screen=StickerPicture subject=FOREST",
+                "home_user_action button_clicked=home_share",
+                "playing_user_action button_clicked=playing_func_next_button course=course_1 screen=4_StudyCoinValue",
+                "my_in_app_purchase popup_buynow=popup_buynow_view"), logged("FirebaseAnalytics"));
     }
 }

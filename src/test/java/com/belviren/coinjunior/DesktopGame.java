@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputEventQueue;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
@@ -172,6 +173,29 @@ public final class DesktopGame {
                 Gdx.input.getInputProcessor().touchUp((int) ends[1].x, (int) ends[1].y, 0, 0);
             }
         });
+    }
+
+    /**
+     * Swipes a finger from the window's centre by (dx, dy) screen pixels in about 60 ms. The
+     * events go through the backend's own input queue with their real times, as a finger's would,
+     * so gesture detectors see the swipe's speed.
+     */
+    public static void swipe(int dx, int dy) {
+        InputEventQueue queue = call(new Callable<InputEventQueue>() {
+            @Override
+            public InputEventQueue call() throws Exception {
+                java.lang.reflect.Field field = Gdx.input.getClass().getDeclaredField("eventQueue");
+                field.setAccessible(true);
+                return (InputEventQueue) field.get(Gdx.input);
+            }
+        });
+        int x = Gdx.graphics.getWidth() / 2, y = Gdx.graphics.getHeight() / 2;
+        queue.touchDown(x, y, 0, 0, System.nanoTime());
+        for (int i = 1; i <= 6; i++) {
+            sleep(10L);
+            queue.touchDragged(x + dx * i / 6, y + dy * i / 6, 0, System.nanoTime());
+        }
+        queue.touchUp(x + dx, y + dy, 0, 0, System.nanoTime());
     }
 
     /** Presses and releases a key, such as Keys.ESCAPE. */

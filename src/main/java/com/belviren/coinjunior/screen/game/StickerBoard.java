@@ -138,6 +138,7 @@ public class StickerBoard extends ParentScreen {
 				item_farm.setTouchable(Touchable.disabled);
 
 				game.asset.finishLoading();
+				game.sound.getFarmStickerSound();
 				Sticker.showGift = false;
 				Sticker.indexSubject = 0;
 				Sticker.curSubject = Sticker.ENUM_STICKERS.FARM;
@@ -153,6 +154,7 @@ public class StickerBoard extends ParentScreen {
 				item_forest.setTouchable(Touchable.disabled);
 
 				game.asset.finishLoading();
+				game.sound.getForestStickerSound();
 				Sticker.showGift = false;
 				Sticker.indexSubject = 1;
 				Sticker.curSubject = Sticker.ENUM_STICKERS.FOREST;

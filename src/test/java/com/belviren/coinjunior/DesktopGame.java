@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belviren.coinjunior.desktop.DesktopLauncher;
 import com.belviren.coinjunior.screen.main.HomeScreen;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * Test helper: runs the game through the desktop start, in its own window on its own thread, with
@@ -183,6 +185,20 @@ public final class DesktopGame {
                 Gdx.input.getInputProcessor().keyUp(keycode);
             }
         });
+    }
+
+    /** On the render thread: the first actor of the type under root, at any depth, that passes the test; or null. */
+    public static <T extends Actor> T find(Group root, Class<T> type, Predicate<T> test) {
+        for (Actor actor : root.getChildren()) {
+            if (type.isInstance(actor) && test.test(type.cast(actor))) {
+                return type.cast(actor);
+            }
+            T found = actor instanceof Group ? find((Group) actor, type, test) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Vector2 toScreen(Actor actor, float x, float y) {

@@ -101,4 +101,41 @@ public class ProgressionRulesTest {
         assertEquals(8, Settings.lastGameId);
         Settings.isBuyDone = false;
     }
+
+    @Test
+    public void aFinishedGameIsSavedAndTheNextStartResumesAfterIt() {
+        Settings.course = 2;
+        Settings.lastGameId = 5;
+        Settings.saveCourseInfo();
+        Preferences prefs = Gdx.app.getPreferences(Settings.CoinJuniorSetting);
+        assertEquals(2, prefs.getInteger(Settings.PREF_COURSE));
+        assertEquals(5, prefs.getInteger(Settings.PREF_LAST_GAME_ID));
+        assertEquals(5, prefs.getInteger(Settings.PREF_LAST_GAME_ID_02));
+
+        Settings.course = 1;
+        Settings.lastGameCourse02Id = 0;
+        game.manager = new GameManager(game.firebase.getNumberCourseFree());
+        assertEquals(2, Settings.course);
+        game.manager.startGame(Settings.course);
+        assertEquals(3, game.manager.id);
+    }
+
+    @Test
+    public void theStickerSpinIsExpectedAtACourseFinalGame() {
+        Settings.course = 1;
+        Settings.lastGameId = 6;
+        game.manager.setupNextGame();
+        assertEquals(GameDB.Id_FinalGame_Course01, game.manager.id);
+        assertTrue(game.manager.expectSticker);
+
+        Settings.lastGameId = game.manager.id;
+        game.manager.setupNextGame();
+        assertEquals(GameDB.Id_FirstGame_Course02, game.manager.id);
+        assertFalse(game.manager.expectSticker);
+
+        Settings.lastGameCourse03Id = 10;
+        game.manager.startGame(3);
+        assertEquals(GameDB.Id_FinalGame_Course03, game.manager.id);
+        assertTrue(game.manager.expectSticker);
+    }
 }

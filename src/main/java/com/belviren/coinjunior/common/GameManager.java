@@ -1549,7 +1549,7 @@ public class GameManager {
 						coins = CoinMath.makeArrayCoin(4, 6, true, false, true, false);
 						break;
 					case 5:
-						coins = CoinMath.makeArrayCoin(4, 5, true, false, false, true);
+						coins = CoinMath.makeArrayCoin(4, 4, true, false, false, true);
 						break;
 					case 6:
 						coins = CoinMath.makeArrayCoin(4, 6, false, true, true, false);

@@ -669,6 +669,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
             @Override
             public void run() {
                 // The pulse acts on the coin held by the pointer stored at touch-down.
+                if (!coins.containsKey(pointer)) return; // a run posted before touchUp cancelled the task
                 coins.get(pointer).addAction(Actions.sequence(
                         Actions.scaleTo(1.5f, 1.5f, 0.4f),
                         Actions.scaleTo(1f, 1f, 0.4f)));

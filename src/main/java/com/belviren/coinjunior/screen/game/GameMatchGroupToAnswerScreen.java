@@ -549,6 +549,7 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 
 			@Override
 			public void run() {
+				if (!groups.containsKey(pointer)) return; // a run posted before touchUp cancelled the task
 				groups.get(pointer).addAction(
 						Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.4f), Actions.scaleTo(1.0f, 1.0f, 0.4f)));
 			}

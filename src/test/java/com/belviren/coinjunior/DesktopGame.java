@@ -2,19 +2,33 @@ package com.belviren.coinjunior;
 
 import static org.junit.Assert.fail;
 
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputEventQueue;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
+import com.belviren.coinjunior.common.Settings;
+import com.belviren.coinjunior.common.SoundManager;
 import com.belviren.coinjunior.desktop.DesktopLauncher;
+import com.belviren.coinjunior.object.ActionBar;
+import com.belviren.coinjunior.object.FunctionBar;
+import com.belviren.coinjunior.screen.main.GameParentScreen;
 import com.belviren.coinjunior.screen.main.HomeScreen;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
@@ -30,6 +44,8 @@ import java.util.function.Predicate;
 public final class DesktopGame {
     /** What DesktopLauncher logged under its tag, as "event key=value ...". */
     public static final List<String> events = new CopyOnWriteArrayList<String>();
+    /** The plays of the game's sounds since the last recordSounds(), by SoundManager field name (map entries: name + key). */
+    public static final List<String> played = new CopyOnWriteArrayList<String>();
     public static MyGame game;
     /** What ended the game's render thread, if it died. */
     private static volatile Throwable crash;
@@ -73,6 +89,93 @@ public final class DesktopGame {
             }
         }, 60);
         return game;
+    }
+
+    /**
+     * For rules tests: a headless app (no window) with preferences in a fresh folder, and a game
+     * made by the desktop start but not created.
+     */
+    public static MyGame headless() {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        try {
+            config.preferencesDirectory = java.nio.file.Files.createTempDirectory("prefs").toString() + "/";
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+        return DesktopLauncher.createGame(new DesktopLauncher());
+    }
+
+    /**
+     * Opens the game after (course, lastGameId) as the walk to the next game does: a function bar
+     * left up by a won round slides away first, as Next does; then setupNextGame, the game's sounds
+     * loaded as CourseInfo loads them and recorded from then on (see recordSounds), and setScreen.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends GameParentScreen> T openGameAfter(final int course, final int lastGameId) {
+        if (!call(() -> ActionBar.getInstance().isVisible())) {
+            run(() -> FunctionBar.getInstance().hide());
+            waitUntil("the function bar away", () -> ActionBar.getInstance().isVisible(), 5);
+        }
+        return call(() -> {
+            Settings.course = course;
+            Settings.lastGameId = lastGameId;
+            game.manager.setupNextGame();
+            game.sound.loadGameSound(game.manager.id);
+            game.asset.finishLoading();
+            game.sound.getGameSound(game.manager.id);
+            recordSounds();
+            game.setScreen(game.manager.getCurrentGame());
+            return (T) game.getScreen();
+        });
+    }
+
+    /**
+     * On the render thread: empties played and wraps every Sound the SoundManager holds now (in its
+     * fields, its maps and their SoundItems) so that each play() is noted in played; the real sounds
+     * still play.
+     */
+    @SuppressWarnings("unchecked")
+    public static void recordSounds() {
+        played.clear();
+        try {
+            for (Field field : SoundManager.class.getFields()) {
+                Object value = field.get(game.sound);
+                if (value instanceof Sound) {
+                    field.set(game.sound, recorded(field.getName(), (Sound) value));
+                } else if (value instanceof Map) {
+                    for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) value).entrySet()) {
+                        String name = field.getName() + entry.getKey();
+                        if (entry.getValue() instanceof Sound) {
+                            entry.setValue(recorded(name, (Sound) entry.getValue()));
+                        } else if (entry.getValue() instanceof SoundManager.SoundItem) {
+                            SoundManager.SoundItem item = (SoundManager.SoundItem) entry.getValue();
+                            item.sound = recorded(name, item.sound);
+                        }
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Sound recorded(final String name, final Sound sound) {
+        if (sound == null || Proxy.isProxyClass(sound.getClass())) {
+            return sound;
+        }
+        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class}, (proxy, method, args) -> {
+            if (method.getName().equals("play")) {
+                played.add(name);
+            }
+            return method.invoke(sound, args);
+        });
+    }
+
+    /** On the render thread: whether the screen's stage takes touches (its opening is over). */
+    public static boolean takesTouches(GameParentScreen screen) {
+        return screen.inputProcessor.getProcessors().contains(screen.getStage(), true);
     }
 
     /** Runs the work on the render thread and returns its result. */
@@ -223,6 +326,25 @@ public final class DesktopGame {
             }
         }
         return null;
+    }
+
+    /** On the render thread: every actor of the type under root, at any depth, parents before children. */
+    public static <T extends Actor> List<T> findAll(Group root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Actor actor : root.getChildren()) {
+            if (type.isInstance(actor)) {
+                found.add(type.cast(actor));
+            }
+            if (actor instanceof Group) {
+                found.addAll(findAll((Group) actor, type));
+            }
+        }
+        return found;
+    }
+
+    /** On the render thread: the first text button under root that shows the text; or null. */
+    public static ImageTextButton button(Group root, final String text) {
+        return find(root, ImageTextButton.class, b -> text.equals(b.getText().toString()));
     }
 
     private static Vector2 toScreen(Actor actor, float x, float y) {

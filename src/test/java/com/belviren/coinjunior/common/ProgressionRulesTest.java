@@ -4,32 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.belviren.coinjunior.DesktopGame;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.database.GameDB;
-import com.belviren.coinjunior.desktop.DesktopLauncher;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import java.nio.file.Files;
 
 /** The course table and the progression rules, on the game's own GameDB, GameManager and Settings. */
 public class ProgressionRulesTest {
     static MyGame game;
 
     @BeforeClass
-    public static void startGame() throws Exception {
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = Files.createTempDirectory("prefs").toString() + "/";
-        new HeadlessApplication(new ApplicationAdapter() {
-        }, config);
-        game = DesktopLauncher.createGame(new DesktopLauncher());
+    public static void startGame() {
+        game = DesktopGame.headless();
     }
 
     @Before
@@ -58,7 +49,7 @@ public class ProgressionRulesTest {
     }
 
     @Test
-    public void nextGameIsTheNextEntryAndTheLastFreeCourseLoops() {
+    public void nextGameIsTheNextEntryTheLastFreeCourseLoopsAndAFinalGameExpectsTheSpin() {
         assertEquals(3, GameManager.numberCourseFree);
         Settings.course = 1;
         Settings.lastGameId = 101;
@@ -78,6 +69,23 @@ public class ProgressionRulesTest {
         Settings.isBuyDone = false;
         assertEquals(4, Settings.course);
         assertEquals(GameDB.Id_FirstGame_Course04, game.manager.id);
+
+        // The sticker spin is expected at a course's final game, however it is reached.
+        Settings.course = 1;
+        Settings.lastGameId = 6;
+        game.manager.setupNextGame();
+        assertEquals(GameDB.Id_FinalGame_Course01, game.manager.id);
+        assertTrue(game.manager.expectSticker);
+
+        Settings.lastGameId = game.manager.id;
+        game.manager.setupNextGame();
+        assertEquals(GameDB.Id_FirstGame_Course02, game.manager.id);
+        assertFalse(game.manager.expectSticker);
+
+        Settings.lastGameCourse03Id = 10;
+        game.manager.startGame(3);
+        assertEquals(GameDB.Id_FinalGame_Course03, game.manager.id);
+        assertTrue(game.manager.expectSticker);
     }
 
     @Test
@@ -118,24 +126,5 @@ public class ProgressionRulesTest {
         assertEquals(2, Settings.course);
         game.manager.startGame(Settings.course);
         assertEquals(3, game.manager.id);
-    }
-
-    @Test
-    public void theStickerSpinIsExpectedAtACourseFinalGame() {
-        Settings.course = 1;
-        Settings.lastGameId = 6;
-        game.manager.setupNextGame();
-        assertEquals(GameDB.Id_FinalGame_Course01, game.manager.id);
-        assertTrue(game.manager.expectSticker);
-
-        Settings.lastGameId = game.manager.id;
-        game.manager.setupNextGame();
-        assertEquals(GameDB.Id_FirstGame_Course02, game.manager.id);
-        assertFalse(game.manager.expectSticker);
-
-        Settings.lastGameCourse03Id = 10;
-        game.manager.startGame(3);
-        assertEquals(GameDB.Id_FinalGame_Course03, game.manager.id);
-        assertTrue(game.manager.expectSticker);
     }
 }

@@ -5,32 +5,23 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.utils.Array;
+import com.belviren.coinjunior.DesktopGame;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.common.GameManager;
 import com.belviren.coinjunior.common.Settings;
 import com.belviren.coinjunior.database.GameDB;
-import com.belviren.coinjunior.desktop.DesktopLauncher;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import java.nio.file.Files;
 
 /** The rules the practice screens rest on: the article before an item, and the random rounds' values. */
 public class PracticeRulesTest {
     static GameManager manager;
 
     @BeforeClass
-    public static void startGame() throws Exception {
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = Files.createTempDirectory("prefs").toString() + "/";
-        new HeadlessApplication(new ApplicationAdapter() {
-        }, config);
-        MyGame game = DesktopLauncher.createGame(new DesktopLauncher());
+    public static void startGame() {
+        MyGame game = DesktopGame.headless();
         game.db = new GameDB();
         manager = new GameManager(game.firebase.getNumberCourseFree());
         // Random rounds, as after a refresh in a paid course.

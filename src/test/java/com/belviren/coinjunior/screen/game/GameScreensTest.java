@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,13 +25,11 @@ import com.belviren.coinjunior.object.ActionBar;
 import com.belviren.coinjunior.object.AnimatedActor;
 import com.belviren.coinjunior.object.Coin;
 import com.belviren.coinjunior.object.CoinMath;
-import com.belviren.coinjunior.object.FunctionBar;
 import com.belviren.coinjunior.screen.main.GameParentScreen;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -40,7 +37,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Games 12-15 through the desktop start: each is opened as the game opens the next lesson, played
@@ -48,40 +44,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class GameScreensTest {
     static MyGame game;
-    /** What the spied sounds said, in order. */
-    static final List<String> said = new CopyOnWriteArrayList<String>();
 
     @BeforeClass
     public static void startGame() {
         game = DesktopGame.start();
     }
 
-    /**
-     * Opens the game that follows previousGameId in the course as the game does once that one is
-     * done (progress saved, setupNextGame, the game's sounds loaded).
-     */
-    @SuppressWarnings("unchecked")
+    /** Opens the game after previousGameId, once that one is saved as done, and waits until it takes touches. */
     static <T extends GameParentScreen> T open(final int course, final int previousGameId) {
-        said.clear();
-        // A won round leaves the function bar up; Next or Refresh would slide it away first.
-        if (!DesktopGame.call(() -> ActionBar.getInstance().isVisible())) {
-            DesktopGame.run(() -> FunctionBar.getInstance().hide());
-            DesktopGame.waitUntil("the function bar away", () -> ActionBar.getInstance().isVisible(), 5);
-        }
-        final GameParentScreen screen = DesktopGame.call(() -> {
+        DesktopGame.run(() -> {
             Settings.course = course;
             Settings.lastGameId = previousGameId;
             Settings.saveCourseInfo();
-            game.manager.setupNextGame();
-            game.sound.loadGameSound(game.manager.id);
-            game.asset.finishLoading();
-            game.sound.getGameSound(game.manager.id);
-            game.setScreen(game.manager.getCurrentGame());
-            return (GameParentScreen) game.getScreen();
         });
-        DesktopGame.waitUntil("the game takes touches",
-                () -> screen.inputProcessor.getProcessors().contains(screen.getStage(), true), 30);
-        return (T) screen;
+        final T screen = DesktopGame.openGameAfter(course, previousGameId);
+        DesktopGame.waitUntil("the game takes touches", () -> DesktopGame.takesTouches(screen), 30);
+        return screen;
     }
 
     /** The round is over: progress saved for this game and the function bar up in place of the action bar. */
@@ -95,22 +73,18 @@ public class GameScreensTest {
         });
     }
 
-    static Sound spy(final Sound sound, final String name) {
-        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class[]{Sound.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("play")) {
-                        said.add(name);
-                    }
-                    return method.invoke(sound, args);
-                });
-    }
-
-    /** Records when the amount is said (once per amount, whichever test spies it first). */
-    static void spyValue(int cents) {
-        Sound sound = game.sound.arrValueSound.get(cents);
-        if (!Proxy.isProxyClass(sound.getClass())) {
-            game.sound.arrValueSound.put(cents, spy(sound, cents + "c"));
+    /** The recorded plays of the sounds whose names start with one of the prefixes, in order. */
+    static List<String> said(String... prefixes) {
+        List<String> said = new ArrayList<String>();
+        for (String name : DesktopGame.played) {
+            for (String prefix : prefixes) {
+                if (name.startsWith(prefix)) {
+                    said.add(name);
+                    break;
+                }
+            }
         }
+        return said;
     }
 
     /** Every actor of the given type on the stage, groups searched, sorted left to right. */
@@ -120,21 +94,9 @@ public class GameScreensTest {
 
     /** As find, on the render thread. */
     static <T extends Actor> List<T> all(Stage stage, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        collect(stage.getRoot(), type, found);
+        List<T> found = DesktopGame.findAll(stage.getRoot(), type);
         found.sort(Comparator.comparing(Actor::getX));
         return found;
-    }
-
-    private static <T extends Actor> void collect(Group group, Class<T> type, List<T> found) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) {
-                found.add(type.cast(actor));
-            }
-            if (actor instanceof Group) {
-                collect((Group) actor, type, found);
-            }
-        }
     }
 
     static Vector2 centre(final Actor actor) {
@@ -215,7 +177,6 @@ public class GameScreensTest {
         DesktopGame.run(() -> {
             for (int i = 0; i < 3; i++) {
                 assertTrue(pigs.get(i).getWidth() > 0 && pigs.get(i).getHeight() > 0);
-                spyValue(cents(labels.get(i)));
             }
         });
         // The group values and the pig labels are the same three amounts.
@@ -230,10 +191,12 @@ public class GameScreensTest {
         assertEquals(values, shown);
 
         // Tapping a label, then the lower part of a pig (the label covers its middle), says its value.
+        DesktopGame.played.clear();
         DesktopGame.tap(labels.get(0));
         Vector2 pigFoot = DesktopGame.call(() -> new Vector2(pigs.get(2).getX() + pigs.get(2).getWidth() / 2, pigs.get(2).getY() + 5));
         tapAt(stage, pigFoot.x, pigFoot.y);
-        assertEquals(Arrays.asList(cents(labels.get(0)) + "c", cents(labels.get(2)) + "c"), said);
+        assertEquals(Arrays.asList("arrValueSound" + cents(labels.get(0)), "arrValueSound" + cents(labels.get(2))),
+                said("arrValueSound"));
 
         // A group is picked up by a coin (its centre may fall between two). A tap leaves it; group 1
         // holds the scripted lesson (3-6 pennies), so some pig shows another amount: it is sent back.
@@ -310,17 +273,11 @@ public class GameScreensTest {
         // Each item dragged into the cart says its name, "costs" and its price.
         int total = 0;
         for (final GameGoMarketScreen.Good good : Arrays.asList(goods.get(0), goods.get(1))) {
-            DesktopGame.run(() -> {
-                game.sound.arrItemSound.get(good.goodFileSound).sound = spy(game.sound.arrItemSound.get(good.goodFileSound).sound, good.goodName);
-                if (!Proxy.isProxyClass(game.sound.costs.getClass())) {
-                    game.sound.costs = spy(game.sound.costs, "costs");
-                }
-                spyValue(good.price);
-                said.clear();
-            });
+            DesktopGame.played.clear();
             dragIntoCart(screen, good);
-            DesktopGame.waitUntil("the item's name and price said", () -> said.size() == 3, 10);
-            assertEquals(Arrays.asList(good.goodName, "costs", good.price + "c"), said);
+            DesktopGame.waitUntil("the item's name and price said", () -> said("arrItemSound", "costs", "arrValueSound").size() == 3, 10);
+            assertEquals(Arrays.asList("arrItemSound" + good.goodFileSound, "costs", "arrValueSound" + good.price),
+                    said("arrItemSound", "costs", "arrValueSound"));
             total += good.price;
         }
         assertEquals(2, screen.arrInBasket.size);
@@ -464,11 +421,6 @@ public class GameScreensTest {
             }
         }
         final Label shown = total;
-        DesktopGame.run(() -> {
-            if (!Proxy.isProxyClass(game.sound.Oh_NO_You_went_over.getClass())) {
-                game.sound.Oh_NO_You_went_over = spy(game.sound.Oh_NO_You_went_over, "oh no");
-            }
-        });
 
         // Coins for target - 1 cents, largest first, then a nickel goes over.
         int[] cents = {1, 5, 10, 25};
@@ -483,7 +435,7 @@ public class GameScreensTest {
         DesktopGame.drag(sources.get(1), inBox.x, inBox.y);
         assertEquals(String.valueOf(target + 4), DesktopGame.call(() -> shown.getText().toString()));
         assertEquals(100f, bar.getValue(), 0);
-        assertTrue(said.contains("oh no"));
+        assertTrue(DesktopGame.played.contains("Oh_NO_You_went_over"));
 
         // The nickel dragged out of the box is taken off the total and the bar.
         DesktopGame.waitUntil("the coins settled", () -> {

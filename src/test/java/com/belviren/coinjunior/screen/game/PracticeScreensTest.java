@@ -1,5 +1,11 @@
 package com.belviren.coinjunior.screen.game;
 
+import static com.belviren.coinjunior.DesktopGame.button;
+import static com.belviren.coinjunior.DesktopGame.call;
+import static com.belviren.coinjunior.DesktopGame.find;
+import static com.belviren.coinjunior.DesktopGame.findAll;
+import static com.belviren.coinjunior.DesktopGame.openGameAfter;
+import static com.belviren.coinjunior.DesktopGame.takesTouches;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +13,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
 import com.belviren.coinjunior.DesktopGame;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.common.Settings;
@@ -24,7 +27,7 @@ import com.belviren.coinjunior.screen.main.GameParentScreen;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
+import java.util.List;
 
 /**
  * The practice screens 6-11 from the desktop start: each is entered as the game goes on to its
@@ -39,66 +42,20 @@ public class PracticeScreensTest {
         game = DesktopGame.start();
     }
 
-    /** Plays the course entry after lastGameId, as moveToNextGame does. */
-    static <T extends GameParentScreen> T play(final int course, final int lastGameId) {
-        return DesktopGame.call(new Callable<T>() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public T call() {
-                if (FunctionBar.instance != null && FunctionBar.instance.btnNext.getX() < 1) {
-                    FunctionBar.instance.hide();
-                }
-                Settings.course = course;
-                Settings.lastGameId = lastGameId;
-                game.manager.setupNextGame();
-                game.sound.loadGameSound(game.manager.id);
-                game.asset.finishLoading();
-                game.sound.getGameSound(game.manager.id);
-                game.setScreen(game.manager.getCurrentGame());
-                return (T) game.getScreen();
-            }
-        });
-    }
-
-    static <T> T get(Callable<T> value) {
-        return DesktopGame.call(value);
-    }
-
-    /** Actors of the type under the group, nested groups included (on the render thread). */
-    @SuppressWarnings("unchecked")
-    static <T extends Actor> Array<T> all(Group group, Class<T> type) {
-        Array<T> found = new Array<T>();
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) found.add((T) actor);
-            if (actor instanceof Group) found.addAll(all((Group) actor, type));
-        }
-        return found;
-    }
-
     static Label label(GameParentScreen screen, String start) {
-        for (Label label : all(screen.getStage().getRoot(), Label.class)) {
-            if (label.getText().toString().startsWith(start)) return label;
-        }
-        return null;
-    }
-
-    static ImageTextButton button(Group group, String text) {
-        for (ImageTextButton b : all(group, ImageTextButton.class)) {
-            if (b.getText().toString().equals(text)) return b;
-        }
-        return null;
+        return find(screen.getStage().getRoot(), Label.class, l -> l.getText().toString().startsWith(start));
     }
 
     static void type(NumberPad pad, String keys) {
         for (char key : keys.toCharArray()) {
-            DesktopGame.tap(get(() -> button(pad, String.valueOf(key))));
+            DesktopGame.tap(call(() -> button(pad, String.valueOf(key))));
         }
-        DesktopGame.tap(get(() -> button(pad, "SUBMIT")));
+        DesktopGame.tap(call(() -> button(pad, "SUBMIT")));
     }
 
     static void erase(NumberPad pad, int times) {
-        Image eraser = get(() -> {
-            for (Image image : all(pad, Image.class)) {
+        Image eraser = call(() -> {
+            for (Image image : findAll(pad, Image.class)) {
                 if (image.getListeners().size > 0) return image;
             }
             return null;
@@ -107,8 +64,7 @@ public class PracticeScreensTest {
     }
 
     static void waitOpen(GameParentScreen screen) {
-        DesktopGame.waitUntil("the screen to take touches",
-                () -> screen.inputProcessor.getProcessors().contains(screen.getStage(), true), 30);
+        DesktopGame.waitUntil("the screen to take touches", () -> takesTouches(screen), 30);
     }
 
     /** The round ended: the function bar slid in and the game was saved as the last one played. */
@@ -124,7 +80,7 @@ public class PracticeScreensTest {
 
     /** Waits for GOT IT and taps it. */
     static void gotIt(GameParentScreen screen) {
-        ImageTextButton gotIt = get(() -> button(screen.getStage().getRoot(), "GOT IT"));
+        ImageTextButton gotIt = call(() -> button(screen.getStage().getRoot(), "GOT IT"));
         DesktopGame.waitUntil("GOT IT", gotIt::isVisible, 10);
         DesktopGame.tap(gotIt);
     }
@@ -132,17 +88,17 @@ public class PracticeScreensTest {
     @Test
     public void purchaseItemSaysThePriceAndYesIsRightWhenTheCoinsReachIt() {
         for (final boolean answerRight : new boolean[]{false, true}) {
-            final PracticePurchaseItemScreen screen = play(1, 2);
+            final PracticePurchaseItemScreen screen = openGameAfter(1, 2);
             DesktopGame.waitUntil("YES and NO", () -> screen.btnYes != null && screen.btnYes.getStage() != null, 30);
             PracticePurchaseItemScreen.Question q = screen.question;
             assertNotNull(game.sound.arrItemSound.get(q.goodFileSound));
-            String text = get(() -> label(screen, "A").getText().toString());
+            String text = call(() -> label(screen, "A").getText().toString());
             assertTrue(text, text.matches("An? " + q.goodName + " costs " + q.goodCost + " cents\\."));
             boolean enough = q.totalValue >= q.goodCost;
             DesktopGame.tap(enough == answerRight ? screen.btnYes : screen.btnNo);
             if (!answerRight) {
                 waitExplanation(screen);
-                String answer = get(() -> label(screen, "You have " + q.totalValue + "\u00A2.").getText().toString());
+                String answer = call(() -> label(screen, "You have " + q.totalValue + "\u00A2.").getText().toString());
                 assertTrue(answer, answer.matches(".* You (do not )?have enough money to buy an? " + q.goodName + "\\."));
                 assertEquals(enough, !answer.contains("do not"));
                 gotIt(screen);
@@ -153,12 +109,12 @@ public class PracticeScreensTest {
 
     @Test
     public void exchangingGroupGivesAnotherTryAfterAWrongCountAndEndsOnTheRightOne() {
-        PracticeExchangingGroupScreen screen = play(6, 11);
+        PracticeExchangingGroupScreen screen = openGameAfter(6, 11);
         waitOpen(screen);
-        int answer = get(() -> screen.group.totalValue / screen.group.coinResult.getCoinValue());
+        int answer = call(() -> screen.group.totalValue / screen.group.coinResult.getCoinValue());
         type(screen.padCal, String.valueOf(answer + 1));
         DesktopGame.waitUntil("a second try", () -> screen.countWrong == 1, 10);
-        assertTrue(get(() -> button(screen.padCal, "SUBMIT").isTouchable()));
+        assertTrue(call(() -> button(screen.padCal, "SUBMIT").isTouchable()));
         assertNull(screen.sp);
         erase(screen.padCal, 2);
         type(screen.padCal, String.valueOf(answer));
@@ -167,7 +123,7 @@ public class PracticeScreensTest {
 
     @Test
     public void exchangingCoinTakesTheNumberInTheBlank() {
-        PracticeExchangingCoinScreen screen = play(4, 14);
+        PracticeExchangingCoinScreen screen = openGameAfter(4, 14);
         int answer = screen.question.secondValue;
         type(screen.padCal, String.valueOf(answer + 1));
         DesktopGame.waitUntil("a second try", () -> screen.countWrong == 1, 10);
@@ -178,14 +134,14 @@ public class PracticeScreensTest {
 
     @Test
     public void countMoneyGivesTwoMoreTriesAndEndsOnTheTotal() {
-        PracticeCountMoneyScreen screen = play(2, 6);
+        PracticeCountMoneyScreen screen = openGameAfter(2, 6);
         waitOpen(screen);
-        int total = get(() -> screen.group.totalValue);
+        int total = call(() -> screen.group.totalValue);
         for (int wrong = 1; wrong <= 2; wrong++) {
             type(screen.padCal, String.valueOf(total + 1));
             int tries = wrong;
             DesktopGame.waitUntil("try " + (wrong + 1), () -> screen.countWrong == tries, 10);
-            assertFalse(get(() -> screen.isExplanation));
+            assertFalse(call(() -> screen.isExplanation));
             erase(screen.padCal, 3);
         }
         type(screen.padCal, String.valueOf(total));
@@ -195,10 +151,10 @@ public class PracticeScreensTest {
     @Test
     public void equivalentGroupEndsOnTheGroupOfTheSameAmount() {
         for (boolean answerRight : new boolean[]{false, true}) {
-            PracticeEquivalentGroupScreen screen = play(8, 10);
+            PracticeEquivalentGroupScreen screen = openGameAfter(8, 10);
             DesktopGame.waitUntil("the answer groups", () -> screen.box2 != null
-                    && screen.inputProcessor.getProcessors().contains(screen.getStage(), true), 30);
-            boolean firstIsSame = get(() -> screen.group1.totalValue == screen.group.totalValue);
+                    && takesTouches(screen), 30);
+            boolean firstIsSame = call(() -> screen.group1.totalValue == screen.group.totalValue);
             DesktopGame.tap(firstIsSame == answerRight ? screen.box1 : screen.box2);
             assertEquals(firstIsSame == answerRight ? 1 : 2, screen.groupSelected);
             DesktopGame.tap(screen.btnSubmit);
@@ -213,14 +169,14 @@ public class PracticeScreensTest {
     @Test
     public void compareTwoGroupsEndsOnTheGroupWorthMore() {
         for (boolean answerRight : new boolean[]{false, true}) {
-            PracticeCompareTwoGroupScreen screen = play(6, 12);
-            DesktopGame.waitUntil("the two groups", () -> all(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class).size == 2
-                    && screen.inputProcessor.getProcessors().contains(screen.getStage(), true), 30);
-            Array<PracticeCompareTwoGroupScreen.MyGroup> groups = get(() -> all(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class));
+            PracticeCompareTwoGroupScreen screen = openGameAfter(6, 12);
+            DesktopGame.waitUntil("the two groups", () -> findAll(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class).size() == 2
+                    && takesTouches(screen), 30);
+            List<PracticeCompareTwoGroupScreen.MyGroup> groups = call(() -> findAll(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class));
             PracticeCompareTwoGroupScreen.MyGroup more = groups.get(0).totalValue > groups.get(1).totalValue ? groups.get(0) : groups.get(1);
             PracticeCompareTwoGroupScreen.MyGroup less = more == groups.get(0) ? groups.get(1) : groups.get(0);
             DesktopGame.tap(answerRight ? more : less);
-            DesktopGame.tap(get(() -> button(screen.getStage().getRoot(), "SUBMIT")));
+            DesktopGame.tap(call(() -> button(screen.getStage().getRoot(), "SUBMIT")));
             if (!answerRight) {
                 waitExplanation(screen);
                 gotIt(screen);
@@ -231,25 +187,25 @@ public class PracticeScreensTest {
 
     @Test
     public void numberPadTakesDigitsUpToItsLengthErasesAndSubmitsOnlyAnEntry() {
-        PracticeExchangingCoinScreen screen = play(4, 14);
+        PracticeExchangingCoinScreen screen = openGameAfter(4, 14);
         NumberPad pad = screen.padCal;
-        for (String key : new String[]{"1", "2", "3"}) DesktopGame.tap(get(() -> button(pad, key)));
+        for (String key : new String[]{"1", "2", "3"}) DesktopGame.tap(call(() -> button(pad, key)));
         assertEquals("12", pad.getResult());
         erase(pad, 1);
         assertEquals("1", pad.getResult());
         erase(pad, 2);
         assertEquals("", pad.getResult());
         // SUBMIT with nothing typed neither submits nor locks the pad.
-        DesktopGame.tap(get(() -> button(pad, "SUBMIT")));
+        DesktopGame.tap(call(() -> button(pad, "SUBMIT")));
         assertFalse(pad.isSubmit());
-        assertTrue(get(() -> button(pad, "SUBMIT").isTouchable()));
+        assertTrue(call(() -> button(pad, "SUBMIT").isTouchable()));
     }
 
     @Test
     public void explanationMusicToggleIsSavedItScrollsAndGotItLeadsToTheFunctionBar() {
-        PracticeCountMoneyScreen screen = play(2, 6);
+        PracticeCountMoneyScreen screen = openGameAfter(2, 6);
         waitOpen(screen);
-        int total = get(() -> screen.group.totalValue);
+        int total = call(() -> screen.group.totalValue);
         for (int wrong = 1; wrong <= 3; wrong++) {
             type(screen.padCal, String.valueOf(total + 1));
             int tries = wrong;
@@ -259,26 +215,26 @@ public class PracticeScreensTest {
             }
         }
         waitExplanation(screen);
-        ImageTextButton gotIt = get(() -> button(screen.getStage().getRoot(), "GOT IT"));
+        ImageTextButton gotIt = call(() -> button(screen.getStage().getRoot(), "GOT IT"));
         assertFalse(gotIt.isVisible());
-        assertNotNull(get(() -> label(screen, "The correct answer is:")));
+        assertNotNull(call(() -> label(screen, "The correct answer is:")));
         DesktopGame.waitUntil("the explanation music", () -> game.sound.bg_explaining.isPlaying(), 10);
 
         DesktopGame.tap(screen.btnSound);
-        assertFalse(get(() -> game.sound.bg_explaining.isPlaying()));
+        assertFalse(call(() -> game.sound.bg_explaining.isPlaying()));
         assertFalse(Gdx.app.getPreferences(Settings.CoinJuniorSetting).getBoolean(Settings.PREF_PLAYING_EXP_MUSIC, true));
         DesktopGame.tap(screen.btnSound);
-        assertTrue(get(() -> game.sound.bg_explaining.isPlaying()));
+        assertTrue(call(() -> game.sound.bg_explaining.isPlaying()));
         assertTrue(Gdx.app.getPreferences(Settings.CoinJuniorSetting).getBoolean(Settings.PREF_PLAYING_EXP_MUSIC, false));
 
-        float top = get(() -> screen.sp.getY() + screen.sp.getHeight() - 10);
-        DesktopGame.drag(screen.sp, get(() -> screen.sp.getX() + screen.sp.getWidth() / 2), top);
+        float top = call(() -> screen.sp.getY() + screen.sp.getHeight() - 10);
+        DesktopGame.drag(screen.sp, call(() -> screen.sp.getX() + screen.sp.getWidth() / 2), top);
         DesktopGame.waitUntil("the explanation to scroll", () -> screen.sp.getVisualScrollY() > 0, 10);
 
         gotIt(screen);
         assertFunctionBarAndSaved(10);
         // The game music is back at its own volume (course music 1 and 8 share the explanation's file).
-        assertTrue(get(() -> game.sound.bg_playing.isPlaying() && game.sound.bg_playing.getVolume() == 0.2f));
-        assertTrue(get(() -> game.sound.bg_playing == game.sound.bg_explaining || !game.sound.bg_explaining.isPlaying()));
+        assertTrue(call(() -> game.sound.bg_playing.isPlaying() && game.sound.bg_playing.getVolume() == 0.2f));
+        assertTrue(call(() -> game.sound.bg_playing == game.sound.bg_explaining || !game.sound.bg_explaining.isPlaying()));
     }
 }

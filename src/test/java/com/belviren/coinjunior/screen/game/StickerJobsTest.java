@@ -1,5 +1,6 @@
 package com.belviren.coinjunior.screen.game;
 
+import static com.belviren.coinjunior.DesktopGame.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,15 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.belviren.coinjunior.DesktopGame;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.common.Settings;
@@ -29,15 +27,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * J8-J10 from the desktop start: the sticker board, the reward spin after a course's final game,
@@ -46,9 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StickerJobsTest {
-    private static final String FARM_SOUND = "sticker/farm_tinified/sound/";
-    /** The sounds played through the spies, by name. */
-    private static final List<String> played = new CopyOnWriteArrayList<String>();
+    /** As DesktopGame.played names a farm sticker's sound: the map's name, then its key. */
+    private static final String FARM_SOUND = "arrFarmSticker" + "sticker/farm_tinified/sound/";
     private static MyGame game;
 
     @BeforeClass
@@ -107,16 +98,16 @@ public class StickerJobsTest {
                 assertTrue(game.sound.bg_forest.isPlaying());
             }
         });
-        spySounds();
+        DesktopGame.run(DesktopGame::recordSounds);
         DesktopGame.tap(picture.arrSticker.get(0));
-        assertTrue(played.contains("sticker/forest_tinified/sound/bird_cardinal.ogg"));
+        assertTrue(played.contains("arrForestSticker" + "sticker/forest_tinified/sound/bird_cardinal.ogg"));
         backHome(picture.btnClose);
     }
 
     @Test
     public void j09_finishingACourseSpinsTheWheelOntoTheGift() {
         final StickerSpin spin = finishCourseOne();
-        spySounds();
+        DesktopGame.run(DesktopGame::recordSounds);
         assertTrue(DesktopGame.events.contains("screen_show screen=StickerSpin"));
         assertTrue(HomeScreen.changeToNextCourse);
         final Sticker gift = DesktopGame.call(new Callable<Sticker>() {
@@ -164,7 +155,7 @@ public class StickerJobsTest {
             waitForPicture();
         }
         final StickerPicture picture = StickerPicture.instance;
-        spySounds();
+        DesktopGame.run(DesktopGame::recordSounds);
         final Vector2 inFrame = new Vector2(picture.gift.getX(), picture.gift.getY());
         DesktopGame.drag(picture.gift, 200, 300);
         DesktopGame.waitUntil("the gift back in its frame", new Callable<Boolean>() {
@@ -251,14 +242,14 @@ public class StickerJobsTest {
             @Override
             public Boolean call() {
                 PracticeCountMoneyScreen count = PracticeCountMoneyScreen.instance;
-                return game.getScreen() == count && count.inputProcessor.getProcessors().contains(count.getStage(), true);
+                return game.getScreen() == count && DesktopGame.takesTouches(count);
             }
         }, 30);
         final PracticeCountMoneyScreen count = PracticeCountMoneyScreen.instance;
         for (char digit : String.valueOf(count.group.totalValue).toCharArray()) {
-            DesktopGame.tap(button(count.getStage().getRoot(), String.valueOf(digit)));
+            DesktopGame.tap(DesktopGame.call(() -> DesktopGame.button(count.getStage().getRoot(), String.valueOf(digit))));
         }
-        DesktopGame.tap(button(count.getStage().getRoot(), "SUBMIT"));
+        DesktopGame.tap(DesktopGame.call(() -> DesktopGame.button(count.getStage().getRoot(), "SUBMIT")));
         DesktopGame.waitUntil("the spin", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -351,50 +342,6 @@ public class StickerJobsTest {
                 assertEquals(forest, prefs.getInteger(Settings.PREF_FOREST_STICKER_GIFT_INDEX, 0));
             }
         });
-    }
-
-    /** Records from now on the sticker sounds fetched so far, through stand-ins around them (the real ones still play). */
-    private static void spySounds() {
-        DesktopGame.run(new Runnable() {
-            @Override
-            public void run() {
-                played.clear();
-                game.sound.play_more_earn_more_stickers = spy("play_more_earn_more_stickers", game.sound.play_more_earn_more_stickers);
-                game.sound.string_back = spy("string_back", game.sound.string_back);
-                for (Map<String, Sound> sounds : Arrays.asList(game.sound.arrFarmSticker, game.sound.arrForestSticker)) {
-                    for (Map.Entry<String, Sound> sound : sounds == null ? new HashSet<Map.Entry<String, Sound>>() : sounds.entrySet()) {
-                        sound.setValue(spy(sound.getKey(), sound.getValue()));
-                    }
-                }
-            }
-        });
-    }
-
-    private static Sound spy(final String name, final Sound sound) {
-        if (sound == null || Proxy.isProxyClass(sound.getClass())) {
-            return sound;
-        }
-        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                if (method.getName().equals("play")) {
-                    played.add(name);
-                }
-                return method.invoke(sound, args);
-            }
-        });
-    }
-
-    private static ImageTextButton button(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof ImageTextButton && text.equals(((ImageTextButton) actor).getText().toString())) {
-                return (ImageTextButton) actor;
-            }
-            if (actor instanceof Group && button((Group) actor, text) != null) {
-                return button((Group) actor, text);
-            }
-        }
-        return null;
     }
 
     /** A package-private field of a screen in another package. */

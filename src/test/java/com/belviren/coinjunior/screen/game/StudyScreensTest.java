@@ -1,19 +1,19 @@
 package com.belviren.coinjunior.screen.game;
 
+import static com.belviren.coinjunior.DesktopGame.findAll;
+import static com.belviren.coinjunior.DesktopGame.openGameAfter;
+import static com.belviren.coinjunior.DesktopGame.played;
+import static com.belviren.coinjunior.DesktopGame.takesTouches;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.belviren.coinjunior.DesktopGame;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.common.GameManager;
 import com.belviren.coinjunior.common.Settings;
-import com.belviren.coinjunior.common.SoundManager;
 import com.belviren.coinjunior.object.Bear;
 import com.belviren.coinjunior.object.Coin;
 import com.belviren.coinjunior.object.FunctionBar;
@@ -22,16 +22,12 @@ import com.belviren.coinjunior.screen.main.GameParentScreen;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The study screens (ids 101-104, 2, 3, 4, 5) played through the desktop start, each reached as
@@ -39,8 +35,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class StudyScreensTest {
     static final String[] NAME_SOUND = {"", "penny", "nickel", "dime", "quarter", "half_dollar", "one_dollar", "one_dollar"};
-    /** Sounds played since the last open(), by SoundManager field name (map entries: name + key). */
-    static final List<String> played = new CopyOnWriteArrayList<String>();
     static MyGame game;
 
     @BeforeClass
@@ -50,9 +44,9 @@ public class StudyScreensTest {
 
     @Test
     public void introduceCoinSwipesThroughTheFiveNickelFactsThenGoesOn() {
-        final StudyIntroduceCoinScreen screen = open(1, 10); // course 2 starts with 102, the nickel
+        final StudyIntroduceCoinScreen screen = openGameAfter(1, 10); // course 2 starts with 102, the nickel
         waitFor("the first fact spoken and the screen open", () -> played.contains("study2_this_is_a_nickel")
-                && isOpen(screen) && texts().contains("This is a nickel."));
+                && takesTouches(screen) && texts().contains("This is a nickel."));
         DesktopGame.swipe(-300, 0); // left: the next fact, on the coin's back
         waitFor("fact two", () -> texts().contains("A nickel is worth 5 cents.") && screen.coinQA.getSide() == 2
                 && played.contains("study2_a_nickel_is_worth_5_cents"));
@@ -66,23 +60,25 @@ public class StudyScreensTest {
             waitFor("fact " + (index + 1), () -> screen.index == index);
         }
         waitFor("fact five: 20 nickels, = and the bill", () -> texts().contains("20 nickels equal 1 dollar.")
-                && !screen.coinQA.isVisible() && find(screen.screen4, Coin.class).size() == 20);
+                && !screen.coinQA.isVisible() && findAll(screen.screen4, Coin.class).size() == 20);
         assertTrue(played.containsAll(Arrays.asList("study2_president_thomas_jefferson_is_on_the_front_of_the_nickel",
                 "study2_president_thomas_jeffersons_house_the_monticello_is_on_the_back_of_the_nickel",
                 "study2_20_nickels_equal_1_dollar")));
         waitFor("the game saved as done", () -> lastGameOf("02") == 102);
         assertTrue(played.contains("kids_cheer"));
-        DesktopGame.tap(FunctionBar.getInstance().btnNext);
+        FunctionBar bar = FunctionBar.getInstance();
+        waitFor("the function bar", () -> bar.btnNext.getX() < 1 && !bar.btnRefresh.hasActions());
+        DesktopGame.tap(bar.btnNext);
         waitFor("the next game", () -> game.getScreen() == StudyCoinNameScreen.instance && game.manager.id == 5);
     }
 
     @Test
     public void touchCoinMakeValueCountsThePenniesTappedInOrder() {
-        StudyTouchCoinMakeValueScreen screen = open(1, 3); // course 1: 101, 4, 3, then 2
-        waitFor("the question said and the coins open", () -> isOpen(screen) && Coin.isEnable
+        StudyTouchCoinMakeValueScreen screen = openGameAfter(1, 3); // course 1: 101, 4, 3, then 2
+        waitFor("the question said and the coins open", () -> takesTouches(screen) && Coin.isEnable
                 && texts().contains("Make 5 cents from penny coins.\nA penny is worth 1 cent."));
         assertTrue(played.containsAll(Arrays.asList("make_5_cents_from_penny_coins", "a_penny_is_worth_1_cent")));
-        List<Coin> coins = DesktopGame.call(() -> find(screen.getStage().getRoot(), Coin.class));
+        List<Coin> coins = DesktopGame.call(() -> findAll(screen.getStage().getRoot(), Coin.class));
         assertEquals(5, coins.size());
         for (int i = 0; i < 5; i++) {
             final int total = i + 1;
@@ -103,10 +99,10 @@ public class StudyScreensTest {
 
     @Test
     public void recognizeCoinSaysAWrongCoinsNameThenTakesThePenny() {
-        final StudyRecognizeCoinScreen screen = open(1, 4);
+        final StudyRecognizeCoinScreen screen = openGameAfter(1, 4);
         waitFor("the question and the coins landed", () -> played.contains("which_coin_is_a_penny") && settled(screen)
                 && texts().contains("Which coin is a penny?"));
-        List<Coin> coins = DesktopGame.call(() -> find(screen.getStage().getRoot(), Coin.class));
+        List<Coin> coins = DesktopGame.call(() -> findAll(screen.getStage().getRoot(), Coin.class));
         Coin penny = null, wrong = null;
         for (Coin coin : coins) {
             if (coin.getId() == 1) penny = coin;
@@ -118,13 +114,13 @@ public class StudyScreensTest {
                 && played.contains("please_try_again") && Bear.getInstance().statusBear == Bear.sadBear);
         DesktopGame.tap(penny);
         waitFor("the game saved as done", () -> lastGameOf("01") == 3);
-        assertEquals(Arrays.asList(penny), DesktopGame.call(() -> find(screen.getStage().getRoot(), Coin.class)));
+        assertEquals(Arrays.asList(penny), DesktopGame.call(() -> findAll(screen.getStage().getRoot(), Coin.class)));
         assertTrue(played.containsAll(Arrays.asList("penny", "correct5", "firework")));
     }
 
     @Test
     public void coinValueAfterAWrongValueExplainsThePenny() {
-        Coin[] coins = questionAndAnswers(open(1, 101), "How much is this coin worth?");
+        Coin[] coins = questionAndAnswers(openGameAfter(1, 101), "How much is this coin worth?");
         DesktopGame.tap(coins[0]);
         waitFor("the coin flipped and named", () -> coins[0].getSide() == 2 && played.contains("penny"));
         DesktopGame.tap(coins[2]);
@@ -140,7 +136,7 @@ public class StudyScreensTest {
 
     @Test
     public void coinNameAfterAWrongNameExplainsTheNickel() {
-        Coin[] coins = questionAndAnswers(open(2, 102), "Which coin is this?");
+        Coin[] coins = questionAndAnswers(openGameAfter(2, 102), "Which coin is this?");
         DesktopGame.tap(coins[0]);
         waitFor("the coin flipped", () -> coins[0].getSide() == 2);
         assertFalse(played.contains("nickel")); // unlike the value quiz, the flip does not give the answer away
@@ -241,60 +237,15 @@ public class StudyScreensTest {
                 + coin.getCoinName() + " coins.\nA " + coin.getCoinName() + " is worth " + coin.getCoinValue() + " cent"));
     }
 
-    /**
-     * Goes on to the game after (course, lastGameId) as the walk to the next game does, with its
-     * sounds loaded as CourseInfo loads them, and notes the sounds played from then on.
-     */
-    @SuppressWarnings("unchecked")
-    static <T extends GameParentScreen> T open(final int course, final int lastGameId) {
-        return DesktopGame.call(() -> {
-            Settings.course = course;
-            Settings.lastGameId = lastGameId;
-            game.manager.setupNextGame();
-            game.sound.loadGameSound(game.manager.id);
-            game.asset.finishLoading();
-            game.sound.getGameSound(game.manager.id);
-            noteSounds();
-            played.clear();
-            game.setScreen(game.manager.getCurrentGame());
-            return (T) game.getScreen();
-        });
-    }
-
-    /** Wraps every Sound of the SoundManager so that its play() is noted in played. */
-    @SuppressWarnings("unchecked")
-    static void noteSounds() throws IllegalAccessException {
-        for (Field field : SoundManager.class.getFields()) {
-            Object value = field.get(game.sound);
-            if (value instanceof Sound) {
-                field.set(game.sound, noted(field.getName(), (Sound) value));
-            } else if (value instanceof Map) {
-                for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) value).entrySet()) {
-                    if (entry.getValue() instanceof Sound) {
-                        entry.setValue(noted(field.getName() + entry.getKey(), (Sound) entry.getValue()));
-                    }
-                }
-            }
-        }
-    }
-
-    static Sound noted(final String name, final Sound sound) {
-        if (Proxy.isProxyClass(sound.getClass())) return sound;
-        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class}, (proxy, method, args) -> {
-            if (method.getName().equals("play")) played.add(name);
-            return method.invoke(sound, args);
-        });
-    }
-
     /** The question coin, the right answer and a wrong one, once the question has been said and all has settled. */
     static Coin[] questionAndAnswers(final GameParentScreen screen, String question) {
         waitFor("the question said and the coins settled", () -> Coin.isEnable && settled(screen) && texts().contains(question));
         return DesktopGame.call(() -> {
             Coin[] coins = new Coin[3];
-            for (Coin coin : find(screen.getStage().getRoot(), Coin.class)) {
+            for (Coin coin : findAll(screen.getStage().getRoot(), Coin.class)) {
                 if (coin.getWidth() > 200) coins[0] = coin;
             }
-            for (Coin coin : find(screen.getStage().getRoot(), Coin.class)) {
+            for (Coin coin : findAll(screen.getStage().getRoot(), Coin.class)) {
                 if (coin.getWidth() < 200) coins[coin.getId() == coins[0].getId() ? 1 : 2] = coin;
             }
             return coins;
@@ -302,14 +253,10 @@ public class StudyScreensTest {
     }
 
     static boolean settled(GameParentScreen screen) {
-        for (Coin coin : find(screen.getStage().getRoot(), Coin.class)) {
+        for (Coin coin : findAll(screen.getStage().getRoot(), Coin.class)) {
             if (coin.hasActions()) return false;
         }
         return true;
-    }
-
-    static boolean isOpen(GameParentScreen screen) {
-        return screen.inputProcessor.getProcessors().contains(screen.getStage(), true);
     }
 
     static int lastGameOf(String course) {
@@ -318,19 +265,10 @@ public class StudyScreensTest {
 
     static List<String> texts() {
         List<String> texts = new ArrayList<String>();
-        for (Label label : find(((GameParentScreen) game.getScreen()).getStage().getRoot(), Label.class)) {
+        for (Label label : findAll(((GameParentScreen) game.getScreen()).getStage().getRoot(), Label.class)) {
             texts.add(label.getText().toString());
         }
         return texts;
-    }
-
-    static <T extends Actor> List<T> find(Group group, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) found.add(type.cast(actor));
-            if (actor instanceof Group) found.addAll(find((Group) actor, type));
-        }
-        return found;
     }
 
     static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) {

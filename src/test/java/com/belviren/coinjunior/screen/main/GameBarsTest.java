@@ -2,6 +2,7 @@ package com.belviren.coinjunior.screen.main;
 
 import static com.belviren.coinjunior.DesktopGame.call;
 import static com.belviren.coinjunior.DesktopGame.find;
+import static com.belviren.coinjunior.DesktopGame.openGameAfter;
 import static com.belviren.coinjunior.DesktopGame.run;
 import static com.belviren.coinjunior.DesktopGame.tap;
 import static com.belviren.coinjunior.DesktopGame.waitUntil;
@@ -62,7 +63,7 @@ public class GameBarsTest {
 
     @Test
     public void actionBarNextSavesTheGameAndWalksOnAndHomeGoesHomeWherePlayResumes() {
-        GameParentScreen screen = play(1, 101);
+        GameParentScreen screen = openGameAfter(1, 101);
         openBar(screen);
         tap(screen.bar.btnNext);
         assertTrue(DesktopGame.events.contains(
@@ -78,7 +79,7 @@ public class GameBarsTest {
 
     @Test
     public void refreshReplaysTheScriptedRoundOncePerGameUnlessBoughtAndARandomOneInAPaidCourse() {
-        GameParentScreen screen = play(1, 101);
+        GameParentScreen screen = openGameAfter(1, 101);
         assertInfoLabel(screen, "Course 1: Penny");
         refresh(screen);
         assertInfoLabel(screen, "Course 1: Penny");
@@ -93,7 +94,7 @@ public class GameBarsTest {
 
         run(() -> Settings.isBuyDone = true);
         try {
-            assertSame(screen, play(4, 3));
+            assertSame(screen, openGameAfter(4, 3));
             assertInfoLabel(screen, "Course 4: Quarter");
             refresh(screen);
             assertInfoLabel(screen, "Learning coin values");
@@ -106,7 +107,7 @@ public class GameBarsTest {
 
     @Test
     public void functionBarAfterAFinishedGameReplaysItOrWalksOnWithTheBanner() {
-        GameParentScreen screen = play(1, 101);
+        GameParentScreen screen = openGameAfter(1, 101);
         FunctionBar fbar = FunctionBar.getInstance();
         answerRight(screen);
         waitUntil("the function bar", () -> fbar.btnNext.getX() < 1 && !fbar.btnRefresh.hasActions(), 30);
@@ -133,7 +134,7 @@ public class GameBarsTest {
 
     @Test
     public void musicButtonPausesAndPlaysTheCourseMusicAndSavesItAndBackIsCaught() {
-        GameParentScreen screen = play(1, 101);
+        GameParentScreen screen = openGameAfter(1, 101);
         waitUntil("the course music", () -> game.sound.bg_playing.isPlaying(), 20);
         tap(screen.btnGameSound);
         assertFalse(call(() -> Settings.isMusicGameOn || game.sound.bg_playing.isPlaying()));
@@ -150,20 +151,6 @@ public class GameBarsTest {
         DesktopGame.sleep(0.5f);
         assertSame(screen, call(() -> game.getScreen()));
         goHome(screen);
-    }
-
-    /** Plays the game after lastGameId in the course, as moveToNextGame does once the bear has walked. */
-    private static GameParentScreen play(int course, int lastGameId) {
-        run(() -> {
-            Settings.course = course;
-            Settings.lastGameId = lastGameId;
-            game.manager.setupNextGame();
-            game.sound.loadGameSound(game.manager.id);
-            game.asset.finishLoading();
-            game.sound.getGameSound(game.manager.id);
-            game.setScreen(game.manager.getCurrentGame());
-        });
-        return call(() -> (GameParentScreen) game.getScreen());
     }
 
     private static Coin question(GameParentScreen screen) {

@@ -10,7 +10,6 @@ import android.view.View;
 
 public class AdView extends View {
     private static final String TAG = "AdView";
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -19,7 +18,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (adSize.width * density));
         setMinimumHeight((int) (adSize.height * density));

@@ -263,8 +263,8 @@ hand2 90 110 u f1c27d
 prev 220 150 o 4a90e2 PREV
 repeat 150 220 o f5a623 AGAIN
 next 220 150 o 2fae3c NEXT
-xe_day_mat_trong 300 180 o 9aa4ad
-xe_day_mat_ngoai 300 120 o d93030 CART
+xe_day_mat_trong 480 180 o c9d1d8
+xe_day_mat_ngoai 480 40 o d93030 CART
 banh_xe_day 64 64 c 333333
 ''',
     'atlas/scr_play.atlas': '''

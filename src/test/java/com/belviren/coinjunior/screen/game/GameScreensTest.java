@@ -317,6 +317,15 @@ public class GameScreensTest {
         }
         assertEquals(5, screen.arrInBasket.size);
         assertEquals(total, screen.basket.basketValue);
+        // The five goods stand side by side inside the cart, each showing above its front rim.
+        for (final GameGoMarketScreen.Good good : screen.arrInBasket) {
+            settle(good);
+            DesktopGame.run(() -> {
+                Image back = screen.basket.basket_back, front = screen.basket.basket_front;
+                assertTrue(good.getX() >= back.getX() && good.getRight() <= back.getRight());
+                assertTrue(good.getY() + good.getHeight() / 2 > front.getTop());
+            });
+        }
         final GameGoMarketScreen.Good lifted = screen.arrInBasket.get(0);
         settle(lifted);
         DesktopGame.drag(lifted, 100, 600);

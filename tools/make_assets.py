@@ -241,7 +241,7 @@ label_number 64 64 C ffffff
 loadingback 600 40 o 9aa4ad
 loadingfore 600 40 o 36c24a
 loadingover 600 40 o d93030
-tron 60 60 C fff3b0
+tron 96 64 C 1f6fb2
 bg-correct 500 150 o 2fae3c CORRECT!
 ''' + ''.join('bg_alert_%s 400 100 o %s %s\n' % (w, hue(i), w.upper()) for i, w in enumerate(
         "awesome! brilliant! correct! excellent! fantastic! goodwork! greatjob! keepitup! terrific! "

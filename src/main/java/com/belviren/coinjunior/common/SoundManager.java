@@ -1887,8 +1887,8 @@ public class SoundManager {
 
     /**
      * Releases the Sound objects that the get methods fetched. Every field called here outside a
-     * null check must have been fetched first, or the call throws NullPointerException. Only the
-     * happy, item and value maps and how_much_are_these are checked for null.
+     * null check must have been fetched first, or the call throws NullPointerException. The
+     * happy, item and value maps, the category groups and how_much_are_these are checked for null.
      */
     public void dispose(){
         button_click.dispose();
@@ -1910,6 +1910,7 @@ public class SoundManager {
         falling_coins_longer.dispose();
         drop_basket1.dispose();
         drop_basket2.dispose();
+        string_back.dispose();
 
         if(arrHappySound != null){
             // Relies on the happy map holding exactly the keys 1 to 10 with no gap. A new entry
@@ -1943,43 +1944,54 @@ public class SoundManager {
                 for(int i = 1; i<=arrValueSound.size(); i++){
                     arrValueSound.get(i).dispose();
                 }
-            }else if(arrValueSound.size() == 28){
+            }else{
                 for(int i: arrValueSound.keySet()){
                     arrValueSound.get(i).dispose();
                 }
             }
         }
 
+        if(study1_this_is_a_penny != null){
         study1_this_is_a_penny.dispose();
         study1_a_penny_is_worth_1_cent.dispose();
         study1_president_abraham_lincoln_is_on_the_front_of_the_penny.dispose();
         study1_the_lincoln_memorial_is_on_the_back_of_the_penny.dispose();
         study1_100_pennies_equal_1_dollar.dispose();
+        }
+        if(study2_this_is_a_nickel != null){
         study2_this_is_a_nickel.dispose();
         study2_a_nickel_is_worth_5_cents.dispose();
         study2_president_thomas_jefferson_is_on_the_front_of_the_nickel.dispose();
         study2_president_thomas_jeffersons_house_the_monticello_is_on_the_back_of_the_nickel.dispose();
         study2_20_nickels_equal_1_dollar.dispose();
+        }
+        if(study3_this_is_a_dime != null){
         study3_this_is_a_dime.dispose();
         study3_a_dime_is_worth_10_cents.dispose();
         study3_president_franklin_roosevelt_is_on_the_front_of_the_dime.dispose();
         study3_a_torch_with_an_olive_branch_to_the_left_and_an_oak_branch_to_the_right.dispose();
         study3_is_on_the_back_of_the_dime.dispose();
         study3_10_dimes_equal_1_dollar.dispose();
+        }
+        if(study4_this_is_a_quarter != null){
         study4_this_is_a_quarter.dispose();
         study4_a_quarter_is_worth_25_cents.dispose();
         study4_president_george_washington_is_on_the_front_of_the_quarter.dispose();
         study4_the_president_coat_of_arms_is_on_the_back_of_the_quarter.dispose();
         study4_it_is_an_eagle_with_its_wings_spread_out.dispose();
         study4_4_quarters_equal_1_dollar.dispose();
+        }
 
+        if(which_coin_is_a_penny != null){
         which_coin_is_a_penny.dispose();
         which_coin_is_a_nickel.dispose();
         which_coin_is_a_dime.dispose();
         which_coin_is_a_quarter.dispose();
         which_coin_is_a_half_dollar.dispose();
         which_coin_is_a_one_dollar.dispose();
+        }
 
+        if(make_10_cents_from_penny_coins != null){
         make_10_cents_from_penny_coins.dispose();
         make_50_cents_from_nickel_coins.dispose();
         make_100_cents_from_dime_coins.dispose();
@@ -2002,7 +2014,9 @@ public class SoundManager {
         compare_5_nickels_equal_25_cents.dispose();
         compare_5_dimes_equal_50_cents.dispose();
         compare_2_quarters_equal_50_cents.dispose();
+        }
 
+        if(how_much_is_this_coin_worth != null){
         how_much_is_this_coin_worth.dispose();
         this_is_a_penny_it_is_worth_1_cent.dispose();
         this_is_a_nickel_it_is_worth_5_cents.dispose();
@@ -2010,6 +2024,7 @@ public class SoundManager {
         this_is_a_quarter_it_is_worth_25_cents.dispose();
         the_other_side_looks_like_this.dispose();
         which_coin_is_this.dispose();
+        }
 
         drag_the_coins_to_the_correct_treasure_chest.dispose();
         counting_coins_to.dispose();
@@ -2019,12 +2034,14 @@ public class SoundManager {
         look_at_these_coins.dispose();
         which_group_shows_the_same_amount.dispose();
 
+        if(how_many_nickels_can_you_get_for_the_pennies != null){
         how_many_nickels_can_you_get_for_the_pennies.dispose();
         how_many_dimes_can_you_get_for_the_pennies.dispose();
         how_many_quarters_can_you_get_for_the_pennies.dispose();
         how_many_dimes_can_you_get_for_the_nickels.dispose();
         how_many_quarters_can_you_get_for_the_nickels.dispose();
         how_many_quarters_can_you_get_for_the_dimes.dispose();
+        }
         how_much_money_is_there.dispose();
 
         type_the_correct_number_in_the_blank.dispose();

@@ -342,6 +342,8 @@ public class Coin extends Image {
 		game.sound.applaud.stop();
 	}
 	
+	private Timer.Task taskWorthSound;
+	
 	/**
 	 * @return delay time that used to play another sound after this sound
 	 * */
@@ -359,7 +361,7 @@ public class Coin extends Image {
 				game.sound.make_5_cents_from_penny_coins.play();
 				delayTime = 2.9f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_penny_is_worth_1_cent.play();
@@ -374,7 +376,7 @@ public class Coin extends Image {
 				game.sound.make_25_cents_from_nickel_coins.play();
 				delayTime = 3.2f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_nickel_is_worth_5_cents.play();
@@ -389,7 +391,7 @@ public class Coin extends Image {
 				game.sound.make_50_cents_from_dime_coins.play();
 				delayTime = 3.1f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_dime_is_worth_10_cents.play();
@@ -404,7 +406,7 @@ public class Coin extends Image {
 				game.sound.make_50_cents_from_quarter_coins.play();
 				delayTime = 2.9f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_quarter_is_worth_25_cents.play();
@@ -420,21 +422,28 @@ public class Coin extends Image {
 	}
 	
 	public void stopStudyTouchCoinMakeValueQuestion() {
+		if (taskWorthSound != null) {
+			taskWorthSound.cancel();
+		}
 		switch (id) {
 		case 1:
 			game.sound.make_10_cents_from_penny_coins.stop();
+			game.sound.make_5_cents_from_penny_coins.stop();
 			game.sound.a_penny_is_worth_1_cent.stop();
 			break;
 		case 2:
 			game.sound.make_50_cents_from_nickel_coins.stop();
+			game.sound.make_25_cents_from_nickel_coins.stop();
 			game.sound.a_nickel_is_worth_5_cents.stop();
 			break;
 		case 3:
 			game.sound.make_100_cents_from_dime_coins.stop();
+			game.sound.make_50_cents_from_dime_coins.stop();
 			game.sound.a_dime_is_worth_10_cents.stop();
 			break;
 		case 4:
 			game.sound.make_100_cents_from_quarter_coins.stop();
+			game.sound.make_50_cents_from_quarter_coins.stop();
 			game.sound.a_quarter_is_worth_25_cents.stop();
 			break;
 		}
@@ -836,8 +845,16 @@ public class Coin extends Image {
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Coin)) {
+			return false;
+		}
 		int id = ((Coin)obj).id;
 		
 		return this.id == id;
+	}
+	
+	@Override
+	public int hashCode() {
+		return id;
 	}
 }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.common.Debug;
 import com.belviren.coinjunior.common.GameManager;
@@ -51,6 +52,8 @@ public class CourseMenu extends Group {
 	float widthLocked, heightLocked;
 
 	TextureRegionDrawable dNotLearning, dLearning, dCompleted, dLocked;
+
+	Array<Texture> ownedTextures = new Array<Texture>();
 
 	public CourseMenu(MyGame game) {
 		this.game = game;
@@ -119,15 +122,15 @@ public class CourseMenu extends Group {
 		Debug.log("courseSelected=" + courseSelected);
 		Debug.log("courseStatus=" + courseStatus);
 
-		bgCourseHome = new Image(new Texture(
-				Gdx.files.internal("course_menu_tinified/bg_course_home.png")));
+		bgCourseHome = new Image(load(
+				"course_menu_tinified/bg_course_home.png"));
 		bgCourseHome.setPosition(0, 0);
 		addActor(bgCourseHome);
 
-		arrow = new Image(new Texture(
-				Gdx.files.internal("course_menu_tinified/arrow.png")));
-		vLine = new Image(new Texture(
-				Gdx.files.internal("course_menu_tinified/vline.png")));
+		arrow = new Image(load(
+				"course_menu_tinified/arrow.png"));
+		vLine = new Image(load(
+				"course_menu_tinified/vline.png"));
 
 		arrow.setPosition(bgCourseHome.getWidth() - arrow.getWidth() - 30,
 				bgCourseHome.getHeight() / 2 + 5 - arrow.getHeight() / 2);
@@ -156,22 +159,22 @@ public class CourseMenu extends Group {
 		setSize(game.assumeWidth, game.assumeHeight);
 
 		// bg black
-		Image bgBlack = new Image(new NinePatch(new Texture(
-				Gdx.files.internal("other_tinified/bg_black_70.png")), 8, 8, 8,
+		Image bgBlack = new Image(new NinePatch(load(
+				"other_tinified/bg_black_70.png"), 8, 8, 8,
 				8));
 		bgBlack.setSize(game.assumeWidth, game.assumeHeight);
 		bgBlack.setPosition(0, 0);
 		addActor(bgBlack);
 
 		// bg popup
-		Image bgCoursePopup = new Image(new Texture(
-				Gdx.files.internal("course_menu_tinified/bg_course_popup.png")));
+		Image bgCoursePopup = new Image(load(
+				"course_menu_tinified/bg_course_popup.png"));
 		bgCoursePopup.setPosition(-77, game.assumeHeight + 3
 				- bgCoursePopup.getHeight());
 		addActor(bgCoursePopup);
 
-		bgCourseHome = new Image(new Texture(
-				Gdx.files.internal("course_menu_tinified/bg_course_board.png")));
+		bgCourseHome = new Image(load(
+				"course_menu_tinified/bg_course_board.png"));
 		bgCourseHome.setPosition(bgCoursePopup.getX() + 5
 				+ bgCoursePopup.getWidth() / 2 - bgCourseHome.getWidth() / 2,
 				game.assumeHeight + 3 - bgCourseHome.getHeight());
@@ -196,10 +199,10 @@ public class CourseMenu extends Group {
 			}
 		});
 
-		arrow = new Image(new Texture(
-				Gdx.files.internal("course_menu_tinified/arrow.png")));
-		vLine = new Image(new Texture(
-				Gdx.files.internal("course_menu_tinified/vline.png")));
+		arrow = new Image(load(
+				"course_menu_tinified/arrow.png"));
+		vLine = new Image(load(
+				"course_menu_tinified/vline.png"));
 
 		arrow.setPosition(bgCourseHome.getX() + bgCourseHome.getWidth()
 				- arrow.getWidth() - 20, bgCourseHome.getY()
@@ -224,8 +227,8 @@ public class CourseMenu extends Group {
 		// Rows are stacked from y = 0 upward while i counts down, so course 12 ends up at the
 		// bottom and course 1 at the top.
 		for (int i = 12; i > 0; i--) {
-			Image hLine = new Image(new Texture(
-					Gdx.files.internal("course_menu_tinified/hline.png")));
+			Image hLine = new Image(load(
+					"course_menu_tinified/hline.png"));
 			hLine.setPosition(0, y);
 			grpList.addActor(hLine);
 
@@ -293,6 +296,23 @@ public class CourseMenu extends Group {
 
 	public void setSubmit(boolean isSubmit) {
 		this.isSubmit = isSubmit;
+	}
+
+	private Texture load(String path) {
+		Texture t = new Texture(Gdx.files.internal(path));
+		ownedTextures.add(t);
+		return t;
+	}
+
+	public void dispose() {
+		for (Texture t : ownedTextures) {
+			t.dispose();
+		}
+		ownedTextures.clear();
+		tNotLearning.dispose();
+		tLearning.dispose();
+		tCompleted.dispose();
+		tLocked.dispose();
 	}
 
 	class Course extends Group {

@@ -580,6 +580,7 @@ public class HomeScreen extends ParentScreen {
 				menuCourseFull.setSubmit(false);
 				menuCourseHome.updateCourseBoardHome();
 				menuCourseFull.remove();
+				menuCourseFull.dispose();
 				loadSound4Course();
 			} else if (menuCourseFull.isRequestClose()) {
 				
@@ -587,6 +588,7 @@ public class HomeScreen extends ParentScreen {
 				
 				menuCourseFull.setRequestClose(false);
 				menuCourseFull.remove();
+				menuCourseFull.dispose();
 				popupBuy = new PopupBuy(game);
 				popupBuy.draw();
 				stage.addActor(popupBuy);

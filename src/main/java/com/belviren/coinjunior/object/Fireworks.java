@@ -168,6 +168,7 @@ public class Fireworks {
 		fireMix.setPosition(stageWidth / 2 - fireMix.getWidth() / 2, stageHeight
 				/ 2 - fireMix.getHeight() / 2);
 		fireMix.setOrigin(fireMix.getWidth() / 2, fireMix.getHeight() / 2);
+		fireMix.setScale(1f);
 		stage.addActor(fireMix);
 		fireMix.addAction(Actions.alpha(0));
 		// After 3.3 s the centred fireMix appears at full alpha, grows to 1.5x over 0.5 s, then is

@@ -20,6 +20,7 @@ public class NiceCircle extends Actor {
      * instances in a row get distinct colours. The pool is refilled when it is empty.
      */
     public static Array<Color> arrColor = new Array<>();
+    private static ShapeRenderer sharedRenderer;
     private ShapeRenderer renderer;
     private float x, y, width, height;
     private Color color;
@@ -30,7 +31,10 @@ public class NiceCircle extends Actor {
 
 
     public NiceCircle(float x, float y, float width, int value,  Stage stage) {
-        renderer = new ShapeRenderer();
+        if (sharedRenderer == null) {
+            sharedRenderer = new ShapeRenderer();
+        }
+        renderer = sharedRenderer;
         this.x = x;
         this.y = y;
         this.width = width;

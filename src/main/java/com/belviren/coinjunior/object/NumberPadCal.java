@@ -83,9 +83,9 @@ public class NumberPadCal extends Group {
 		
 		// Three keys with 20 on each outer side and 10 between them: 3*padWidth + 60.
 		groupWidth = 3*padWidth + 3*gapHorizontal;
-		// Submit frame (submitHeight + 40), plus gapVertical/2, plus the digit frame (4*padHeight
+		// Submit frame (submitHeight + 40), plus the 25 gap, plus the digit frame (4*padHeight
 		// + 70).
-		groupHeight = submitHeight + gapVertical*2 + gapVertical/2 + (padHeight*4 + gapVertical *3.5f);
+		groupHeight = submitHeight + gapVertical*2 + 25 + (padHeight*4 + gapVertical *3.5f);
 	}
 	
 	public void drawPads(){

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.common.FirebaseHolding;
 
@@ -21,6 +22,12 @@ import com.belviren.coinjunior.common.FirebaseHolding;
 public class PopupRating extends Group {
 	MyGame game;
 	Image fnRating, bgPopup, btnRating, fnShare;
+	private final Array<Texture> textures = new Array<Texture>();
+
+	private Texture track(Texture t) {
+		textures.add(t);
+		return t;
+	}
 
 	public PopupRating(MyGame g) {
 		game = g;
@@ -33,20 +40,20 @@ public class PopupRating extends Group {
 	public void drawRatingMenu() {
 
 		setSize(game.assumeWidth, game.assumeHeight);
-		Image bg = new Image(new NinePatch(new Texture(
-				Gdx.files.internal("other_tinified/bg_black_70.png")), 8, 8, 8, 8));
+		Image bg = new Image(new NinePatch(track(new Texture(
+				Gdx.files.internal("other_tinified/bg_black_70.png"))), 8, 8, 8, 8));
 		bg.setSize(game.assumeWidth, game.assumeHeight);
 		bg.setPosition(0, 0);
 
 		addActor(bg);
-		btnRating = new Image(new Texture(
-				Gdx.files.internal("rate_share/btn_rate.png")));
-		bgPopup = new Image(new Texture(
-				Gdx.files.internal("rate_share/bg_rate.png")));
-		fnRating = new Image(new Texture(
-				Gdx.files.internal("rate_share/rate_app.png")));
-		fnShare = new Image(new Texture(
-				Gdx.files.internal("rate_share/share_friend.png")));
+		btnRating = new Image(track(new Texture(
+				Gdx.files.internal("rate_share/btn_rate.png"))));
+		bgPopup = new Image(track(new Texture(
+				Gdx.files.internal("rate_share/bg_rate.png"))));
+		fnRating = new Image(track(new Texture(
+				Gdx.files.internal("rate_share/rate_app.png"))));
+		fnShare = new Image(track(new Texture(
+				Gdx.files.internal("rate_share/share_friend.png"))));
 		// The panel starts one width past the right edge and slides left by that width in 0.2s,
 		// ending flush with the edge. With width 400 and assumeWidth 1280, it moves from x=1280 to
 		// x=880.
@@ -82,6 +89,10 @@ public class PopupRating extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				PopupRating.this.remove();
+				for (int i = 0; i < textures.size; i++) {
+					textures.get(i).dispose();
+				}
+				textures.clear();
 			}
 		});
 

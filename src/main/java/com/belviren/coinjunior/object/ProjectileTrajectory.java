@@ -72,7 +72,7 @@ public class ProjectileTrajectory {
 	 */
 	public float fireInStandard(float x, float y) {
 		// fires ten stars along random trajectories.
-		standardTimes = new Array<Float>(10);
+		final Array<Float> times = standardTimes = new Array<Float>(10);
 		starWidth = 36;
 		starHeight = 36;
 		for (int i = 0; i < 10; i++) {
@@ -105,12 +105,12 @@ public class ProjectileTrajectory {
 				@Override
 				public void run() {
 					star.addAction(Actions.moveTo(
-							equation.getX(standardTimes.get(index)),
-							equation.getY(standardTimes.get(index)), 0.3f));
-					standardTimes.set(index, standardTimes.get(index) + 1f);
+							equation.getX(times.get(index)),
+							equation.getY(times.get(index)), 0.3f));
+					times.set(index, times.get(index) + 1f);
 					// Adding 1f to 1f stays an exact whole number, so this equality check reliably
 					// matches on the last step.
-					if (standardTimes.get(index) == 17) {
+					if (times.get(index) == 17) {
 						star.remove();
 					}
 				}
@@ -126,7 +126,7 @@ public class ProjectileTrajectory {
 	public float fireInBunch(float x, float y, int coins) {
 		/** fires the given number of stars along random trajectories.
 		 */
-		bunchTimes = new Array<Float>(coins);
+		final Array<Float> times = bunchTimes = new Array<Float>(coins);
 		starWidth = 32;
 		starHeight = 32;
 		for (int i = 0; i < coins; i++) {
@@ -152,10 +152,10 @@ public class ProjectileTrajectory {
 				@Override
 				public void run() {
 					star.addAction(Actions.moveTo(
-							equation.getX(bunchTimes.get(index)),
-							equation.getY(bunchTimes.get(index)), 0.3f));
-					bunchTimes.set(index, bunchTimes.get(index) + 1f);
-					if (bunchTimes.get(index) == 17) {
+							equation.getX(times.get(index)),
+							equation.getY(times.get(index)), 0.3f));
+					times.set(index, times.get(index) + 1f);
+					if (times.get(index) == 17) {
 						star.remove();
 					}
 				}
@@ -166,7 +166,7 @@ public class ProjectileTrajectory {
 	}
 
 	public float fireInSticker(float x, float y, int type) {
-		stickerTimes = new Array<Float>(type);
+		final Array<Float> times = stickerTimes = new Array<Float>(type);
 		starWidth = 32;
 		starHeight = 32;
 
@@ -196,10 +196,10 @@ public class ProjectileTrajectory {
 				@Override
 				public void run() {
 					star.addAction(Actions.moveTo(
-							equation.getX(stickerTimes.get(index)),
-							equation.getY(stickerTimes.get(index)), 0.3f));
-					stickerTimes.set(index, stickerTimes.get(index) + 1f);
-					if (stickerTimes.get(index) == 17) {
+							equation.getX(times.get(index)),
+							equation.getY(times.get(index)), 0.3f));
+					times.set(index, times.get(index) + 1f);
+					if (times.get(index) == 17) {
 						star.remove();
 					}
 				}

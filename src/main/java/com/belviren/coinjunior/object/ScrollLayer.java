@@ -100,11 +100,11 @@ public class ScrollLayer extends Group {
 			public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
 				// Limits are checked before the delta is applied, so amountX can end up to one pan
 				// delta past overscrollDistance at either end.
-				if(amountX < -overscrollDistance){
+				if(amountX < -overscrollDistance && deltaX > 0){
 					return;//already past the left limit
 				}
 				//already past the right limit
-				if(amountX > (sections.getChildren().size-1) * sectionWidth + overscrollDistance){
+				if(amountX > (sections.getChildren().size-1) * sectionWidth + overscrollDistance && deltaX < 0){
 					return;	
 				}
 					
@@ -272,7 +272,7 @@ public class ScrollLayer extends Group {
 		sections.setX((-amountX) + (ScreenWidth/2 - sectionWidth/2));
 		
 		//The culling zone, the current view of (the child view)
-		cullingArea.set((sections.getX() > 0? sections.getX() : -sections.getX()), sections.getY(), ScreenWidth, ScreenHeight);
+		cullingArea.set(-sections.getX(), sections.getY(), ScreenWidth, ScreenHeight);
 		sections.setCullingArea(cullingArea);
 
 		// While dragging, only the stop target follows the nearest section (converted to 0-based),
@@ -350,9 +350,8 @@ public class ScrollLayer extends Group {
 		if(this.listener!=null)
 			this.listener.StartMove();
 		
-		float old_stopSection = stopSection;
 		stopSection = no * sectionWidth;
-		if( stopSection > old_stopSection){
+		if( stopSection > amountX){
 			transmission = 1;
 		}else{
 			transmission = -1;
@@ -368,6 +367,7 @@ public class ScrollLayer extends Group {
 		// Jumps without animation; only EndMove is reported.
 		stopSection = no * sectionWidth;
 		amountX = stopSection;
+		currentSection = calculateCurrentSection();
 		
 		idle = true;
 		if(this.listener!=null)

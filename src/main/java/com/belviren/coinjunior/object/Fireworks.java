@@ -1,6 +1,5 @@
 package com.belviren.coinjunior.object;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -26,17 +25,17 @@ public class Fireworks {
 		this.stage = stage;
 
 		arrFirework1 = new Array<Texture>();
-		arrFirework1.add(new Texture(Gdx.files.internal("items_tinified/firework1.png")));
+		arrFirework1.add(StarBunch.loadTexture("items_tinified/firework1.png"));
 		
 		arrFirework2 = new Array<Texture>();
-		arrFirework2.add(new Texture(Gdx.files.internal("items_tinified/firework2.png")));
+		arrFirework2.add(StarBunch.loadTexture("items_tinified/firework2.png"));
 
 		// The stage size is read once here, so later changes to the stage size do not move the
 		// spawn areas.
 		stageWidth = this.stage.getWidth();
 		stageHeight = this.stage.getHeight();
 
-		fireMix = new Image(new Texture(Gdx.files.internal("items_tinified/fire_mix.png")));
+		fireMix = new Image(StarBunch.loadTexture("items_tinified/fire_mix.png"));
 	}
 
 	public void spawn(int number) {

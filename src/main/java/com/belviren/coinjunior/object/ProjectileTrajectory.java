@@ -1,6 +1,5 @@
 package com.belviren.coinjunior.object;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -33,35 +32,35 @@ public class ProjectileTrajectory {
 		
 		switch (typeItem) {
 		case 1:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_2.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_5.png"));
 			break;
 		case 2:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_1.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_6.png"));
 			break;
 		case 3:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_8.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_5.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_2.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_6.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_8.png"));
 			break;
 		
 		default:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_3.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_4.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_7.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_8.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_9.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_10.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_11.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_12.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_13.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_14.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_1.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_2.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_3.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_4.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_5.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_6.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_7.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_8.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_9.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_10.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_11.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_12.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_13.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_14.png"));
 			break;
 		}
 	

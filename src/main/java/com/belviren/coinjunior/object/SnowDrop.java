@@ -1,6 +1,5 @@
 package com.belviren.coinjunior.object;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -39,10 +38,10 @@ public class SnowDrop {
 		stageWidth = this.stage.getWidth();
 		stageHeight = this.stage.getHeight();
 		snows = new Array<Texture>();
-		snows.add(new Texture(Gdx.files.internal("items_tinified/snow_4.png")));
-		snows.add(new Texture(Gdx.files.internal("items_tinified/snow_6.png")));
-		snows.add(new Texture(Gdx.files.internal("items_tinified/snow_7.png")));
-		snows.add(new Texture(Gdx.files.internal("items_tinified/snow_9.png")));
+		snows.add(StarBunch.loadTexture("items_tinified/snow_4.png"));
+		snows.add(StarBunch.loadTexture("items_tinified/snow_6.png"));
+		snows.add(StarBunch.loadTexture("items_tinified/snow_7.png"));
+		snows.add(StarBunch.loadTexture("items_tinified/snow_9.png"));
 		
 		sizes = new Array<Integer>();
 		sizes.add(24);

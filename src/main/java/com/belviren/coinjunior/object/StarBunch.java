@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
 
 public class StarBunch extends Group {
@@ -17,24 +18,34 @@ public class StarBunch extends Group {
     float starWidth, starHeight;
     int number = 25;
     Stage stage;
+    private static final ObjectMap<String, Texture> textures = new ObjectMap<String, Texture>();
+
+    static Texture loadTexture(String path) {
+        Texture t = textures.get(path);
+        if (t == null) {
+            t = new Texture(Gdx.files.internal(path));
+            textures.put(path, t);
+        }
+        return t;
+    }
 
     public StarBunch(Stage stage){
         this.stage=stage;
         stars = new Array<Texture>();
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_3.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_4.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_7.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_8.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_9.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_10.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_11.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_12.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_13.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_14.png")));
+        stars.add(loadTexture("items_tinified/star_1.png"));
+        stars.add(loadTexture("items_tinified/star_2.png"));
+        stars.add(loadTexture("items_tinified/star_3.png"));
+        stars.add(loadTexture("items_tinified/star_4.png"));
+        stars.add(loadTexture("items_tinified/star_5.png"));
+        stars.add(loadTexture("items_tinified/star_6.png"));
+        stars.add(loadTexture("items_tinified/star_7.png"));
+        stars.add(loadTexture("items_tinified/star_8.png"));
+        stars.add(loadTexture("items_tinified/star_9.png"));
+        stars.add(loadTexture("items_tinified/star_10.png"));
+        stars.add(loadTexture("items_tinified/star_11.png"));
+        stars.add(loadTexture("items_tinified/star_12.png"));
+        stars.add(loadTexture("items_tinified/star_13.png"));
+        stars.add(loadTexture("items_tinified/star_14.png"));
         // The group's bounds, which spawn uses as the area to scatter stars in.
         setSize(width,height);
     }
@@ -42,13 +53,13 @@ public class StarBunch extends Group {
 
     public float magicFrame(float x, float y, float width, float height) {
         stars = new Array<Texture>();
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_3.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_9.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_13.png")));
+        stars.add(loadTexture("items_tinified/star_1.png"));
+        stars.add(loadTexture("items_tinified/star_2.png"));
+        stars.add(loadTexture("items_tinified/star_3.png"));
+        stars.add(loadTexture("items_tinified/star_5.png"));
+        stars.add(loadTexture("items_tinified/star_9.png"));
+        stars.add(loadTexture("items_tinified/star_2.png"));
+        stars.add(loadTexture("items_tinified/star_13.png"));
 
         starWidth=28;
         starHeight=28;
@@ -271,13 +282,13 @@ public class StarBunch extends Group {
 
     public float fire(float x, float y , float liberateRange){
         stars = new Array<Texture>();
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_3.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_9.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_13.png")));
+        stars.add(loadTexture("items_tinified/star_1.png"));
+        stars.add(loadTexture("items_tinified/star_2.png"));
+        stars.add(loadTexture("items_tinified/star_3.png"));
+        stars.add(loadTexture("items_tinified/star_5.png"));
+        stars.add(loadTexture("items_tinified/star_9.png"));
+        stars.add(loadTexture("items_tinified/star_2.png"));
+        stars.add(loadTexture("items_tinified/star_13.png"));
         starWidth=22;
         starHeight=22;
         float range = liberateRange+10;
@@ -299,9 +310,9 @@ public class StarBunch extends Group {
             // The square root is the circle's half-height at that horizontal offset. It is 0 at
             // both ends and range at the middle. Subtracting half the star size puts the star's
             // centre on the circle.
-            arrY.add((float) (y+(i%2==0?1:-1)*Math.sqrt(range*range-(i*k-range)*(i*k-range)))-starHeight/2);
+            arrY.add((float) (y+(i%2==0?1:-1)*Math.sqrt(Math.max(0, range*range-(i*k-range)*(i*k-range))))-starHeight/2);
         }
-        Image firework_pink = new Image(new Texture(Gdx.files.internal("images/backup/fireworks-pink.png")));
+        Image firework_pink = new Image(loadTexture("images/backup/fireworks-pink.png"));
         float width = 2*liberateRange;
         // Keeps the texture's aspect ratio. Before setSize, an Image takes its size from its
         // texture.
@@ -354,13 +365,13 @@ public class StarBunch extends Group {
 
     public float spawn(){
         stars = new Array<Texture>();
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_3.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_9.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_10.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_13.png")));
+        stars.add(loadTexture("items_tinified/star_1.png"));
+        stars.add(loadTexture("items_tinified/star_2.png"));
+        stars.add(loadTexture("items_tinified/star_3.png"));
+        stars.add(loadTexture("items_tinified/star_5.png"));
+        stars.add(loadTexture("items_tinified/star_9.png"));
+        stars.add(loadTexture("items_tinified/star_10.png"));
+        stars.add(loadTexture("items_tinified/star_13.png"));
         Array<Integer> array = new Array<Integer>();
         array.add(36);
         array.add(40);
@@ -436,11 +447,11 @@ public class StarBunch extends Group {
 
     public void fall(float x, float y) {
         stars = new Array<Texture>();
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_3.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_9.png")));
+        stars.add(loadTexture("items_tinified/star_1.png"));
+        stars.add(loadTexture("items_tinified/star_2.png"));
+        stars.add(loadTexture("items_tinified/star_3.png"));
+        stars.add(loadTexture("items_tinified/star_5.png"));
+        stars.add(loadTexture("items_tinified/star_9.png"));
         final Array<Integer> chuan = new Array<Integer>();
         chuan.add(1);
         chuan.add(-1);

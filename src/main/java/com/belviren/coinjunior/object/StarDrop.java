@@ -1,6 +1,5 @@
 package com.belviren.coinjunior.object;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -34,9 +33,9 @@ public class StarDrop {
 
         stars = new Array<>();
 
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-        stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
+        stars.add(StarBunch.loadTexture("items_tinified/star_1.png"));
+        stars.add(StarBunch.loadTexture("items_tinified/star_2.png"));
+        stars.add(StarBunch.loadTexture("items_tinified/star_6.png"));
 
 
         sizes = new Array<>();

@@ -56,6 +56,8 @@ public class StarDrop {
         //schedule(Task task, float delaySeconds, float intervalSeconds, int repeatCount)
         countInterval = -1;
         Timer.schedule(new Timer.Task() {
+            int countInterval = -1;
+
             @Override
             public void run() {
                 // The counter starts at -1, so the first tick counts as 0.

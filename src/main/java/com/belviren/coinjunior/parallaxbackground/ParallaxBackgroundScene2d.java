@@ -34,7 +34,7 @@ public class ParallaxBackgroundScene2d {
     }
 
     /**
-     * Needs at least three layers. layers[2] is drawn after the objects.
+     * Needs at least three layers. The last layer is drawn after the objects.
      */
     public void render(float delta, boolean isMoving) {
         // scroll only while moving
@@ -76,7 +76,7 @@ public class ParallaxBackgroundScene2d {
             batch.end();
         }
 
-        int i = 2;
+        int i = layers.length-1;
 
         batch.setProjectionMatrix(camera.projection);
         batch.begin();

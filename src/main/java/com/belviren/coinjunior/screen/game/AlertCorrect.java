@@ -85,7 +85,7 @@ public class AlertCorrect extends Group {
         }
 
         // fade in, then remove the alert
-        notice.addAction(Actions.sequence(Actions.fadeIn(0.7f), new Action() {
+        notice.addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.7f), new Action() {
             @Override
             public boolean act(float delta) {
                 // Action has no remove(), so this removes the whole AlertCorrect group from its

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.belviren.coinjunior.common.FirebaseHolding;
 import com.belviren.coinjunior.common.GameManager;
 import com.belviren.coinjunior.common.Settings;
@@ -60,6 +61,7 @@ public class CourseInfo extends ParentScreen {
     private Image bgTitle, btnBack, bgLock;
     private Label labelLoading;
     private Group grp;
+    private final Array<Texture> textures = new Array<Texture>();
 
     /*
      *                                      VARIABLE
@@ -89,8 +91,9 @@ public class CourseInfo extends ParentScreen {
 
     @Override
     public void dispose() {
-        // Only references are cleared here. A null dBgCourse makes the next show() rebuild
-        // everything.
+        // Textures are released and references cleared here. A null dBgCourse makes the next
+        // show() rebuild everything.
+        disposeTextures();
         dBgCourse = null;
         dBgLesson = null;
         dLessonStudy = null;
@@ -113,11 +116,12 @@ public class CourseInfo extends ParentScreen {
 
     private void start() {
         // image init
+        disposeTextures();
         init();
 
         // Created here but not added to the stage. clickPlay adds it over everything, and render
         // removes it once loading finishes.
-        bgLock = new Image(new NinePatch(new Texture(Gdx.files.internal("other_tinified/bg_black_70.png")), 8, 8, 8, 8));
+        bgLock = new Image(new NinePatch(tex("other_tinified/bg_black_70.png"), 8, 8, 8, 8));
         bgLock.setSize(stageWidth, stageHeight);
         bgLock.setPosition(0, 0);
 
@@ -160,19 +164,30 @@ public class CourseInfo extends ParentScreen {
     }
 
     private void init() {
-        dBgCourse = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("course_info_tinified/bg_course.jpg"))));
-        dBgLesson = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("course_info_tinified/bg_lesson.png"))));
+        dBgCourse = new TextureRegionDrawable(new TextureRegion(tex("course_info_tinified/bg_course.jpg")));
+        dBgLesson = new TextureRegionDrawable(new TextureRegion(tex("course_info_tinified/bg_lesson.png")));
 
-        dLessonStudy = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("course_info_tinified/icon_lesson_study.png"))));
-        dLessonPractice = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("course_info_tinified/icon_lesson_practice.png"))));
-        dLessonGame = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("course_info_tinified/icon_lesson_game.png"))));
-        dPlay = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("course_info_tinified/btn_play.png"))));
+        dLessonStudy = new TextureRegionDrawable(new TextureRegion(tex("course_info_tinified/icon_lesson_study.png")));
+        dLessonPractice = new TextureRegionDrawable(new TextureRegion(tex("course_info_tinified/icon_lesson_practice.png")));
+        dLessonGame = new TextureRegionDrawable(new TextureRegion(tex("course_info_tinified/icon_lesson_game.png")));
+        dPlay = new TextureRegionDrawable(new TextureRegion(tex("course_info_tinified/btn_play.png")));
 
         // others
-        bgTitle = new Image(new Texture(Gdx.files.internal("course_info_tinified/bg_title.png")));
-        btnBack = new Image(new Texture(Gdx.files.internal("course_info_tinified/btn_back.png")));
+        bgTitle = new Image(tex("course_info_tinified/bg_title.png"));
+        btnBack = new Image(tex("course_info_tinified/btn_back.png"));
 
         labelStyleLesson = new Label.LabelStyle(game.font.fontLesson, Color.WHITE);
+    }
+
+    private Texture tex(String path) {
+        Texture texture = new Texture(Gdx.files.internal(path));
+        textures.add(texture);
+        return texture;
+    }
+
+    private void disposeTextures() {
+        for (Texture texture : textures) texture.dispose();
+        textures.clear();
     }
 
     private void drawLessons() {
@@ -320,7 +335,7 @@ public class CourseInfo extends ParentScreen {
                     // Courses numbered above numberCourseFree are locked unless the purchase flag
                     // is set.
                     if (infoLesson.getCourse() > GameManager.numberCourseFree)
-                        btnPlay = new Image(new Texture(Gdx.files.internal("course_info_tinified/icon_learning_lock.png")));
+                        btnPlay = new Image(tex("course_info_tinified/icon_learning_lock.png"));
                     else
                         btnPlay = new Image(dPlay);
                 }
@@ -405,16 +420,16 @@ public class CourseInfo extends ParentScreen {
         void setCourseIcon(int status) {
             switch (status) {
                 case 1:
-                    icon = new Image(new Texture(Gdx.files.internal("course_info_tinified/icon_learnning_nor.png")));
+                    icon = new Image(tex("course_info_tinified/icon_learnning_nor.png"));
                     break;
                 case 2:
-                    icon = new Image(new Texture(Gdx.files.internal("course_info_tinified/icon_learning.png")));
+                    icon = new Image(tex("course_info_tinified/icon_learning.png"));
                     break;
                 case 3:
-                    icon = new Image(new Texture(Gdx.files.internal("course_info_tinified/icon_learnning_done.png")));
+                    icon = new Image(tex("course_info_tinified/icon_learnning_done.png"));
                     break;
                 case 4:
-                    icon = new Image(new Texture(Gdx.files.internal("course_info_tinified/icon_learning_lock.png")));
+                    icon = new Image(tex("course_info_tinified/icon_learning_lock.png"));
                     break;
             }
         }

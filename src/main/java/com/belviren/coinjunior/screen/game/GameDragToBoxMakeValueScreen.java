@@ -128,6 +128,8 @@ public class GameDragToBoxMakeValueScreen extends GameParentScreen {
         font = null;
         arrBitmapFont = null;
         textLabelStyle = null;
+        if (fontValue != null)
+            fontValue.dispose();
         fontValue = null;
     }
 

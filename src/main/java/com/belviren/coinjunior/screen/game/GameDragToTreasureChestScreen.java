@@ -53,6 +53,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
     Array<Float> arrPosYCenter = new Array<Float>();
 
     private MyStage stage = new MyStage();
+    private final Timer roundTimer = new Timer();
     private BitmapFont font;
     private Label labelQuestion;
     private Label.LabelStyle textLabelStyle;
@@ -98,6 +99,11 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
         game.sound.drag_the_coins_to_the_correct_treasure_chest.stop();
         game.sound.falling_coins.stop();
 
+        roundTimer.clear();
+        stage.taskPlaySoundDrag.cancel();
+        stage.taskScaleCoin.cancel();
+        stage.coins.clear();
+
         arrPenny.clear();
         arrNickel.clear();
         arrDime.clear();
@@ -108,6 +114,19 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
         arrDime = null;
         arrQuarter = null;
 
+        disposeChestTexture(dPenny1);
+        disposeChestTexture(dPenny2);
+        disposeChestTexture(dPenny3);
+        disposeChestTexture(dNickel1);
+        disposeChestTexture(dNickel2);
+        disposeChestTexture(dNickel3);
+        disposeChestTexture(dDime1);
+        disposeChestTexture(dDime2);
+        disposeChestTexture(dDime3);
+        disposeChestTexture(dQuarter1);
+        disposeChestTexture(dQuarter2);
+        disposeChestTexture(dQuarter3);
+
         box1 = null;
         box5 = null;
         box10 = null;
@@ -116,6 +135,11 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
         font = null;
         arrBitmapFont = null;
         textLabelStyle = null;
+    }
+
+    private void disposeChestTexture(TextureRegionDrawable drawable) {
+        if (drawable != null)
+            drawable.getRegion().getTexture().dispose();
     }
 
     /**
@@ -259,7 +283,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
         stage.addActor(box25);
 
         // After 1.5s all four chests switch to their second image.
-        Timer.schedule(new Timer.Task() {
+        roundTimer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
                 box1.setDrawable(dPenny2);
@@ -837,7 +861,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
 
             // At 1.3s the chest switches to its full image, but only once every coin of that type
             // has fallen in.
-            Timer.schedule(new Timer.Task() {
+            roundTimer.scheduleTask(new Timer.Task() {
                 @Override
                 public void run() {
 

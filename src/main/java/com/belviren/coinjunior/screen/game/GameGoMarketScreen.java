@@ -80,6 +80,8 @@ public class GameGoMarketScreen extends GameParentScreen {
 	boolean startGame = false;
 	boolean finishGame = false;
 	int countWrong = 0;
+	Timer.Task taskShowStore;
+	Timer.Task taskPlayExpMusic;
 
 	/**
 	 * stop before play restarts the prompt instead of overlapping it.
@@ -204,8 +206,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 				newGood.price = good.price;
 
 				try {
-					newGood.setDrawable(new TextureRegionDrawable(
-							new TextureRegion(new Texture(Gdx.files.internal("items_tinified/" + newGood.goodFileImage)))));
+					newGood.setDrawable(good.getDrawable());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -335,6 +336,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 	@Override
 	public void dispose() {
 		btnGameSound = null;
+		if (taskPlayExpMusic != null) taskPlayExpMusic.cancel();
 
 		game.sound.come_with_me_we_re_here_at_the_market.stop();
 		if (game.sound.bg_explaining.isPlaying()) {
@@ -346,12 +348,30 @@ public class GameGoMarketScreen extends GameParentScreen {
 		arrFileSound = null;
 		arrNames.clear();
 		arrNames = null;
+		for (Texture texture : store.arrTexture) {
+			texture.dispose();
+		}
 		store.arrGoods.clear();
 		store.arrGoods = null;
 		arrInBasket.clear();
 		arrInBasket = null;
 		basket = null;
+		if (fontGiaithich != null) fontGiaithich.dispose();
+		if (dMusicOn != null) {
+			dMusicOn.getRegion().getTexture().dispose();
+			dMusicOff.getRegion().getTexture().dispose();
+		}
+		if (btnScrollDown != null) ((TextureRegionDrawable) btnScrollDown.getDrawable()).getRegion().getTexture().dispose();
 		btnScrollDown = null;
+		if (fontGiaithichGreen != null) {
+			((TextureRegionDrawable) preview.getDrawable()).getRegion().getTexture().dispose();
+			((TextureRegionDrawable) solve.getDrawable()).getRegion().getTexture().dispose();
+			((TextureRegionDrawable) bgGiaithich.getDrawable()).getRegion().getTexture().dispose();
+			((NinePatchDrawable) khungGiaithich.getDrawable()).getPatch().getTexture().dispose();
+			fontGiaithichGreen.dispose();
+			fontGiaithichPink.dispose();
+			fontGiaithichGreen = null;
+		}
 		expGroup = null;
 		expGroupCorrect = null;
 		expGroupIncorrect = null;
@@ -361,10 +381,12 @@ public class GameGoMarketScreen extends GameParentScreen {
 		labelQuestion = null;
 		labelTotalValue = null;
 		taskHelp.cancel();
+		taskShowStore.cancel();
 		padCal = null;
 		sp = null;
 		store = null;
 		grpResult = null;
+		fontResult.dispose();
 		fontResult = null;
 	}
 
@@ -420,7 +442,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 		drawResult();
 		grpResult.setVisible(false);
 
-		Timer.schedule(new Task() {
+		taskShowStore = Timer.schedule(new Task() {
 
 			@Override
 			public void run() {
@@ -621,6 +643,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 
 				@Override
 				public void run() {
+					if (basket == null) return;
 					new ProjectileTrajectory(stage, 2).fireInBunch(basket.basketX + basket.basketWidth / 2, basket.basketY + 10f, 34);
 				}
 			}, 0.75f);
@@ -628,6 +651,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 
 				@Override
 				public void run() {
+					if (basket == null) return;
 					new ProjectileTrajectory(stage, 3).fireInBunch(basket.basketX + basket.basketWidth / 2, basket.basketY + 10f, 40);
 				}
 			}, 1.5f);
@@ -638,6 +662,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 			Timer.schedule(new Task() {			
 				@Override
 				public void run() {
+					if (padCal == null) return;
 					// After 4 s, the pad fades to 40% opacity.
 					padCal.addAction(Actions.alpha(0.4f, 2f));
 				}
@@ -821,7 +846,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 		game.sound.oh_no.play();
 		// After 1.2 s the music restarts from the beginning at full volume, but only when
 		// explanation music is switched on.
-		Timer.schedule(new Timer.Task() {
+		taskPlayExpMusic = Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
 				game.sound.bg_explaining.stop();
@@ -983,6 +1008,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 
 		Array<Good> arrGoods = new Array<>();
 		Array<Integer> arrPrice = new Array<>();
+		Array<Texture> arrTexture = new Array<>();
 
 		int number = 10;
 		int maxPrice = 15;
@@ -1060,6 +1086,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 
 				try {
 					Texture texture = new Texture(Gdx.files.internal("items_tinified/" + good.goodFileImage));
+					arrTexture.add(texture);
 					Image bmpFrame = new Image(texture);
 					good.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 					float imgWidth = bmpFrame.getWidth();
@@ -1425,6 +1452,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 			goodsHeight = itemHeight + 40f;
 			for (int i = 0; i < arrChosen.size; i++) {
 				Texture texture = new Texture(Gdx.files.internal("items_tinified/" + arrChosen.get(i).goodFileImage));
+				store.arrTexture.add(texture);
 				Image bmpFrame = new Image(texture);
 				arrChosen.get(i).setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 				float imgWidth = bmpFrame.getWidth();
@@ -1731,8 +1759,7 @@ public class GameGoMarketScreen extends GameParentScreen {
 			demo.price = good.price;
 
 			try {
-				demo.setDrawable(new TextureRegionDrawable(
-						new TextureRegion(new Texture(Gdx.files.internal("items_tinified/" + demo.goodFileImage)))));
+				demo.setDrawable(good.getDrawable());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

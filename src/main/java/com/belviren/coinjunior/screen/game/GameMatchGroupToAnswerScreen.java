@@ -82,6 +82,9 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 		btnGameSound = null;
 		game.sound.match_coin_groups_to_answer_below.stop();
 		game.sound.falling_coins.stop();
+		stage.taskPlaySoundDrag.cancel();
+		stage.taskScaleGroup.cancel();
+		stage.groups.clear();
 		pig1 = null;
 		pig2 = null;
 		pig3 = null;
@@ -100,6 +103,10 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 		textLabelStyle = null;
 		labelStyleWrong = null;
 		labelStyleCorrect = null;
+		if (fontWrong != null) fontWrong.dispose();
+		if (fontCorrect != null) fontCorrect.dispose();
+		fontWrong = null;
+		fontCorrect = null;
 	}
 
 	/** GAME **/
@@ -123,6 +130,7 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 
 			@Override
 			public void run() {
+				if (labelValue1 == null) return;
 				game.sound.falling_coins.play();
 				drawCoinGroups();
 				// This must run after drawCoinGroups, because the group totals it shuffles are
@@ -166,19 +174,21 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 		arrBitmapFont.add(FontManager.fontTextPink);
 		arrBitmapFont.add(FontManager.fontTextPurple);
 		arrBitmapFont.add(FontManager.fontTextYellow);
-		fontWrong = new BitmapFont(Gdx.files.internal("font/font_title_hong.fnt"),
-				Gdx.files.internal("font/font_title_hong.png"), false);
-		fontCorrect = new BitmapFont(Gdx.files.internal("font/font_title_xanhla.fnt"),
-				Gdx.files.internal("font/font_title_xanhla.png"), false);
-		fontCorrect.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		fontCorrect.getData().setScale(0.8f);
-		fontWrong.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		fontWrong.getData().setScale(0.8f);
+		if (fontWrong == null) {
+			fontWrong = new BitmapFont(Gdx.files.internal("font/font_title_hong.fnt"),
+					Gdx.files.internal("font/font_title_hong.png"), false);
+			fontCorrect = new BitmapFont(Gdx.files.internal("font/font_title_xanhla.fnt"),
+					Gdx.files.internal("font/font_title_xanhla.png"), false);
+			fontCorrect.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+			fontCorrect.getData().setScale(0.8f);
+			fontWrong.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+			fontWrong.getData().setScale(0.8f);
+		}
 	}
 
 	private void createLabelStyle() {
 		// The chosen colour is removed so it is not picked again until the list is rebuilt.
-		// Rebuilding through initBitmapFont also loads new fontWrong and fontCorrect.
+		// Rebuilding through initBitmapFont keeps the loaded fontWrong and fontCorrect.
 		font = arrBitmapFont.random();
 		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		font.getData().setScale(0.8f);
@@ -687,6 +697,7 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 				@Override
 				public void run() {
 					group.remove();
+					if (group1 == null) return;
 					if (group1.getParent() == null && group2.getParent() == null && group3.getParent() == null) {
 						showSuccess();
 					}
@@ -712,6 +723,7 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 
 				@Override
 				public void run() {
+					if (pig1 == null) return;
 					if (repeatCount == 1) {
 						repeatCount = 2;
 						// The origin is at the bottom centre so the chest grows upward from its

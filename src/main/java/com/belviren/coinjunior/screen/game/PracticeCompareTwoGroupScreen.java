@@ -103,10 +103,25 @@ public class PracticeCompareTwoGroupScreen extends GameParentScreen {
 		btnGameSound = null;
 		// Cancelling keeps the coin-drop task from firing after the fields are nulled.
 		taskDrawCoinGroups.cancel();
+		if (taskPlayExpMusic != null) taskPlayExpMusic.cancel();
 		game.sound.which_is_more.stop();
 		game.sound.falling_coins.stop();
 		if(game.sound.bg_explaining.isPlaying()) {
 			game.sound.bg_explaining.stop();
+		}
+		if (dMusicOn != null) {
+			dMusicOn.getRegion().getTexture().dispose();
+			dMusicOff.getRegion().getTexture().dispose();
+			((TextureRegionDrawable) btnScrollDown.getDrawable()).getRegion().getTexture().dispose();
+			fontGiaithich.dispose();
+		}
+		if (bgGiaithich != null) {
+			((TextureRegionDrawable) bgGiaithich.getDrawable()).getRegion().getTexture().dispose();
+			((NinePatchDrawable) khungGiaithich.getDrawable()).getPatch().getTexture().dispose();
+			((TextureRegionDrawable) preview.getDrawable()).getRegion().getTexture().dispose();
+			((TextureRegionDrawable) solve.getDrawable()).getRegion().getTexture().dispose();
+			fontGiaithichGreen.dispose();
+			fontGiaithichPink.dispose();
 		}
 		box1 = null;
 		box2 = null;
@@ -145,6 +160,7 @@ public class PracticeCompareTwoGroupScreen extends GameParentScreen {
 
 	}
 
+	Timer.Task taskPlayExpMusic;
 	Timer.Task taskDrawCoinGroups = new Timer.Task() {
 
 		@Override
@@ -434,11 +450,12 @@ public class PracticeCompareTwoGroupScreen extends GameParentScreen {
 		stage.addActor(btnGotit);
 		btnGotit.setVisible(false);
 		// GOT IT stays hidden for the first 1.3 s of the explanation.
+		final ImageTextButton gotit = btnGotit;
 		Timer.schedule(new Timer.Task() {
 			
 			@Override
 			public void run() {
-				btnGotit.setVisible(true);
+				gotit.setVisible(true);
 			}
 		}, 1.3f);
 		
@@ -578,7 +595,7 @@ public class PracticeCompareTwoGroupScreen extends GameParentScreen {
 		
 		// The explaining music starts 1.2 s after the "oh no" clip. Stopping first restarts it
 		// from the beginning at full volume, and it plays only while the music switch is on.
-		Timer.schedule(new Timer.Task() {
+		taskPlayExpMusic = Timer.schedule(new Timer.Task() {
 			
 			@Override
 			public void run() {

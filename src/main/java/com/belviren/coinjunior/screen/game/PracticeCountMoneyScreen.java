@@ -80,6 +80,8 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
     ImageTextButton btnGotit;
     ImageTextButton.ImageTextButtonStyle buttonStyle;
     MyGroup expGroupCorrect,expGroupIncorrect;
+    private Texture centTexture;
+    Timer.Task taskPlayExpMusic;
 
 
     public PracticeCountMoneyScreen() {
@@ -102,7 +104,7 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
         super.hide();
 
         // The single instance is reused, so hide drops its references and the next show rebuilds
-        // everything through start.
+        // the screen through start.
         dispose();
     }
 
@@ -115,6 +117,9 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
         if (game.sound.bg_explaining.isPlaying()){
             game.sound.bg_explaining.stop();
         }
+        if (taskPlayExpMusic!=null) taskPlayExpMusic.cancel();
+        disposeExplanation();
+        if (btnScrollDown!=null) ((TextureRegionDrawable)btnScrollDown.getDrawable()).getRegion().getTexture().dispose();
         btnScrollDown=null;
         expGroupCorrect=null;
         expGroupIncorrect=null;
@@ -148,7 +153,7 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
         isExplanation=false;
         createButtons();
         initBitmapFont();
-        fontGiaithich=new BitmapFont(Gdx.files.internal("font/font_giaithich.fnt"),Gdx.files.internal("font/font_giaithich.png"),false);
+        if (fontGiaithich==null) fontGiaithich=new BitmapFont(Gdx.files.internal("font/font_giaithich.fnt"),Gdx.files.internal("font/font_giaithich.png"),false);
         labelStyleGiaithich=new Label.LabelStyle(fontGiaithich,FontManager.colorGiaithich);
 
         createNewQuestion();
@@ -172,6 +177,7 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
+                if (group == null) return;
                 group.equal.setVisible(true);
                 group.equal.addAction(Actions.sequence(Actions.alpha(0),Actions.alpha(1,0.7f)));
                 group.labelResult.setVisible(true);
@@ -191,8 +197,8 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
 
     }
     private void createButtons(){
-        dMusicOn=new TextureRegionDrawable(new TextureRegion(new Texture("scr_giaithich_tinified/music_on.png")));
-        dMusicOff=new TextureRegionDrawable(new TextureRegion(new Texture("scr_giaithich_tinified/music_off.png")));
+        if (dMusicOn==null) dMusicOn=new TextureRegionDrawable(new TextureRegion(new Texture("scr_giaithich_tinified/music_on.png")));
+        if (dMusicOff==null) dMusicOff=new TextureRegionDrawable(new TextureRegion(new Texture("scr_giaithich_tinified/music_off.png")));
 
         buttonStyle=new ImageTextButton.ImageTextButtonStyle(new TextureRegionDrawable(GameAtlas.AtlasUI.findRegion("btn_1_green_normal")), new
                 TextureRegionDrawable(GameAtlas.AtlasUI.findRegion("btn_1_graybrown_pressed")), new
@@ -267,6 +273,7 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
+                    if (group == null) return;
                     game.sound.arrHappySound.get(game.manager.happySound.getIndex()).play();
 
                     Timer.schedule(new Timer.Task() {
@@ -468,7 +475,7 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
 
         // After the 1.2 s "oh no" cue, restarts the explanation music at full volume, but only if
         // the setting allows it. The music is stopped first so it never plays twice.
-        Timer.schedule(new Timer.Task() {
+        taskPlayExpMusic=Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 game.sound.bg_explaining.stop();
@@ -675,6 +682,18 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
         btnScrollDown.remove();
         grpExp.remove();
         sp.remove();
+        disposeExplanation();
+    }
+    private void disposeExplanation(){
+        if (fontGiaithichGreen==null) return;
+        ((TextureRegionDrawable)preview.getDrawable()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable)solve.getDrawable()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable)bgGiaithich.getDrawable()).getRegion().getTexture().dispose();
+        ((NinePatchDrawable)khungGiaithich.getDrawable()).getPatch().getTexture().dispose();
+        fontGiaithichGreen.dispose();
+        fontGiaithichPink.dispose();
+        fontGiaithichGreen=null;
+        fontGiaithichPink=null;
     }
     private List<Map.Entry<Integer,Integer> > listSortedDesc(Map<Integer, Integer> map)
     {
@@ -828,7 +847,8 @@ public class PracticeCountMoneyScreen extends GameParentScreen {
             labelResult.setAlignment(Align.bottom);
             addActor(labelResult);
 
-            cent=new Image(new Texture(Gdx.files.internal("items_tinified/cent.png")));
+            if (centTexture==null) centTexture=new Texture(Gdx.files.internal("items_tinified/cent.png"));
+            cent=new Image(centTexture);
             cent.setSize(centWidth,centHeight);
             cent.setPosition(labelResult.getX()+labelResultWidth,0);
             addActor(cent);

@@ -163,6 +163,7 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
      * Fires 2.5 s after start() through the Timer. dispose cancels it so it cannot build groups on
      * a hidden screen.
      */
+    Task taskPlayExpMusic;
     Task taskDrawAnswerGroups = new Task() {
         @Override
         public void run() {
@@ -185,8 +186,8 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
     @Override
     public void hide() {
         super.hide();
-        // dispose only stops sounds and drops references; start() recreates all of them on the
-        // next show().
+        // dispose stops sounds, releases the textures and fonts this screen created and drops
+        // references; start() recreates all of them on the next show().
         dispose();
     }
 
@@ -194,6 +195,17 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
     public void dispose() {
         btnGameSound = null;
         taskDrawAnswerGroups.cancel();
+        if (taskPlayExpMusic != null) taskPlayExpMusic.cancel();
+        if (dMusicOn != null) dMusicOn.getRegion().getTexture().dispose();
+        if (dMusicOff != null) dMusicOff.getRegion().getTexture().dispose();
+        if (fontText != null) fontText.dispose();
+        if (fontGiaithich != null) fontGiaithich.dispose();
+        if (fontGiaithichGreen != null) fontGiaithichGreen.dispose();
+        if (fontGiaithichPink != null) fontGiaithichPink.dispose();
+        disposeTexture(bgGiaithich);
+        disposeTexture(preview);
+        disposeTexture(solve);
+        if (khungGiaithich != null) ((NinePatchDrawable) khungGiaithich.getDrawable()).getPatch().getTexture().dispose();
 
         game.sound.look_at_these_coins.stop();
         game.sound.which_group_shows_the_same_amount.stop();
@@ -232,6 +244,12 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
         dMusicOn = null;
         preview = null;
         solve = null;
+    }
+
+    private static void disposeTexture(Image image) {
+        if (image != null && image.getDrawable() instanceof TextureRegionDrawable) {
+            ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
+        }
     }
 
     public PracticeEquivalentGroupScreen() {
@@ -565,6 +583,7 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
                             Timer.schedule(new Task() {
                                 @Override
                                 public void run() {
+                                    if (group1 == null) return;
                                     new StarBunch(stage).magicFrame(
                                             group1.getX() + group1.groupWidth / 2,
                                             group1.getY() + group1.groupHeight / 2,
@@ -645,6 +664,7 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
                             Timer.schedule(new Task() {
                                 @Override
                                 public void run() {
+                                    if (group2 == null) return;
                                     new StarBunch(stage).magicFrame(
                                             group2.getX() + group2.groupWidth / 2,
                                             group2.getY() + group2.groupHeight / 2,
@@ -732,7 +752,7 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
         Timer.schedule(new Task() {
             @Override
             public void run() {
-                btnGotit.setVisible(true);
+                if (btnGotit != null) btnGotit.setVisible(true);
             }
         }, 1.3f);
         btnGotit.addListener(new ClickListener() {
@@ -853,7 +873,7 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
         game.sound.oh_no.play();
         // Music starts 1.2 s after oh_no. stop() first makes it restart from the beginning.
         // Nothing plays when the player turned explanation music off.
-        Timer.schedule(new Task() {
+        taskPlayExpMusic = Timer.schedule(new Task() {
             @Override
             public void run() {
                 game.sound.bg_explaining.stop();

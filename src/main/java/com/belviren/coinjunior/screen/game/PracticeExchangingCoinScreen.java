@@ -60,6 +60,7 @@ public class PracticeExchangingCoinScreen extends GameParentScreen {
     ImageTextButton.ImageTextButtonStyle buttonStyle;
     ImageTextButton btnGotit;
     
+    Timer.Task taskPlayExpMusic;
     Timer.Task taskTryAgain = new Timer.Task() {
         public void run() {
             game.sound.please_try_again.stop();
@@ -102,11 +103,14 @@ public class PracticeExchangingCoinScreen extends GameParentScreen {
     @Override
     public void dispose() {
         btnGameSound = null;
+        if (taskPlayExpMusic != null) taskPlayExpMusic.cancel();
         
         game.sound.type_the_correct_number_in_the_blank.stop();
         if (game.sound.bg_explaining.isPlaying()) game.sound.bg_explaining.stop();
         
+        if (btnScrollDown != null) ((TextureRegionDrawable) btnScrollDown.getDrawable()).getRegion().getTexture().dispose();
         btnScrollDown = null;
+        disposeExplanation();
         grpExp = null;
         labelQuestion = null;
         labelTitle = null;
@@ -115,7 +119,16 @@ public class PracticeExchangingCoinScreen extends GameParentScreen {
         question = null;
         sp = null;
         
+        if (fontText != null) fontText.dispose();
         fontText = null;
+        if (fontGiaithich != null) fontGiaithich.dispose();
+        fontGiaithich = null;
+        if (dMusicOn != null) {
+            dMusicOn.getRegion().getTexture().dispose();
+            dMusicOff.getRegion().getTexture().dispose();
+        }
+        dMusicOn = null;
+        dMusicOff = null;
     }
 
     class MyStage extends Stage {
@@ -322,6 +335,7 @@ public class PracticeExchangingCoinScreen extends GameParentScreen {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
+                    if (question == null) return;
 
                     game.sound.arrHappySound.get(game.manager.happySound.getIndex()).play();
                     
@@ -482,7 +496,7 @@ public class PracticeExchangingCoinScreen extends GameParentScreen {
         
         // Starts 1.2 s after oh_no. The volume is reset first, and the looped music plays only
         // while the explanation music setting is on.
-        Timer.schedule(new Timer.Task() {
+        taskPlayExpMusic = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 game.sound.bg_explaining.stop();
@@ -676,6 +690,19 @@ public class PracticeExchangingCoinScreen extends GameParentScreen {
         btnScrollDown.remove();
         grpExp.remove();
         sp.remove();
+        disposeExplanation();
+    }
+    
+    private void disposeExplanation() {
+        if (fontGiaithichGreen == null) return;
+        ((TextureRegionDrawable) preview.getDrawable()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) solve.getDrawable()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) bgGiaithich.getDrawable()).getRegion().getTexture().dispose();
+        ((NinePatchDrawable) khungGiaithich.getDrawable()).getPatch().getTexture().dispose();
+        fontGiaithichGreen.dispose();
+        fontGiaithichPink.dispose();
+        fontGiaithichGreen = null;
+        fontGiaithichPink = null;
     }
     
     /**

@@ -151,6 +151,7 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
     @Override
     public void dispose() {
         btnGameSound = null;
+        taskPlayExpMusic.cancel();
         // The question sound is picked by the current lesson index, so lesson must still hold this
         // question's value here.
         game.sound.arrExchangingGroupsSound.get(lesson).stop();
@@ -158,6 +159,17 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
         if (game.sound.bg_explaining.isPlaying()) {
             game.sound.bg_explaining.stop();
         }
+
+        if (fontGiaithich != null) fontGiaithich.dispose();
+        if (fontGiaithichGreen != null) fontGiaithichGreen.dispose();
+        if (fontGiaithichPink != null) fontGiaithichPink.dispose();
+        if (dMusicOn != null) dMusicOn.getRegion().getTexture().dispose();
+        if (dMusicOff != null) dMusicOff.getRegion().getTexture().dispose();
+        disposeTexture(btnScrollDown);
+        disposeTexture(preview);
+        disposeTexture(solve);
+        disposeTexture(bgGiaithich);
+        if (khungGiaithich != null) ((NinePatchDrawable) khungGiaithich.getDrawable()).getPatch().getTexture().dispose();
 
         padCal = null;
         labelQuestion = null;
@@ -184,6 +196,10 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
         dMusicOn = null;
         preview = null;
         solve = null;
+    }
+
+    private void disposeTexture(Image image) {
+        if (image != null) ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
     }
 
     @Override
@@ -302,6 +318,7 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
+                if (group == null) return;
                 group.equal.setVisible(true);
                 group.equal.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, 1f)));
                 group.labelResult.setVisible(true);
@@ -407,6 +424,7 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
+                    if (group == null) return;
                     game.sound.arrHappySound.get(game.manager.happySound.getIndex()).play();
 
                     Timer.schedule(new Timer.Task() {
@@ -472,7 +490,7 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                btnGotit.setVisible(true);
+                if (btnGotit != null) btnGotit.setVisible(true);
             }
         }, 1.3f);
 

@@ -30,6 +30,8 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 	NumberPadOld pad = new NumberPadOld(game, 80, 120, 3);
 	private MyStage stage = new MyStage();
 	Image btnSubmit;
+	private final Array<Texture> textures = new Array<Texture>();
+	private Timer.Task nextRoundTask;
 
 	public PracticeLeastNumberOfCoinScreen() {
 		stageWidth = stage.getWidth();
@@ -55,6 +57,9 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 
 	@Override
 	public void dispose() {
+		if (nextRoundTask != null)
+			nextRoundTask.cancel();
+		disposeTextures();
 		btnGameSound = null;
 		game.sound.how_do_you_make.stop();
 		Coin.taskPlayValueSound.cancel();
@@ -121,7 +126,7 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 		// Replaces any pad from an earlier round. The pad is rebuilt on every start().
 		pad = new NumberPadOld(game, 80, 120, 2);
 		pad.drawPads();
-		btnSubmit = new Image(new Texture(Gdx.files.internal("images/got_it.png")));
+		btnSubmit = new Image(loadTexture("images/got_it.png"));
 		// Centers the pad, a 30 gap and the button as one row: left = center - (pad.width + 30 +
 		// button width) / 2.
 		float left = stageWidth / 2 - pad.width / 2 - (btnSubmit.getWidth() + 30) / 2;
@@ -151,7 +156,7 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 					correct.show();
 					// After a one second pause, the old widgets are removed and a fresh question,
 					// pad and button are built.
-					Timer.schedule(new Timer.Task() {
+					nextRoundTask = Timer.schedule(new Timer.Task() {
 						@Override
 						public void run() {
 							clear();
@@ -173,6 +178,19 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 		question.remove();
 		pad.remove();
 		btnSubmit.remove();
+		disposeTextures();
+	}
+
+	private Texture loadTexture(String path) {
+		Texture texture = new Texture(Gdx.files.internal(path));
+		textures.add(texture);
+		return texture;
+	}
+
+	private void disposeTextures() {
+		for (Texture texture : textures)
+			texture.dispose();
+		textures.clear();
 	}
 
 	private void onClick() {
@@ -319,12 +337,12 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 			addActor(label1);
 			// cent
 			cent = new Image(
-					new Texture(Gdx.files.internal("items_tinified/cent.png")));
+					loadTexture("items_tinified/cent.png"));
 			cent.setPosition(label1Width, (groupHeight / 2 - centHeight / 2));
 			cent.setSize(centWidth, centHeight);
 			addActor(cent);
 			// equal
-			equal = new Image(new Texture(Gdx.files.internal("images/equal.png")));
+			equal = new Image(loadTexture("images/equal.png"));
 			equal.setPosition(label1Width + centWidth, (groupHeight / 2 - equalHeight / 2));
 			equal.setSize(equalWidth, equalHeight);
 			addActor(equal);
@@ -340,8 +358,7 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 				// Input active
 				nineA = new NinePatchDrawable(
 						new NinePatch(
-								new Texture(
-										Gdx.files.internal("images/input2.png")),
+								loadTexture("images/input2.png"),
 								10, 10, 10, 10));
 				arrInputActive.add(new Image(nineA));
 				arrInputActive.get(i).setSize(inputWidth, inputHeight);
@@ -356,8 +373,7 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 				// Input normal
 				nineN = new NinePatchDrawable(
 						new NinePatch(
-								new Texture(
-										Gdx.files.internal("images/input2_grey.png")),
+								loadTexture("images/input2_grey.png"),
 								10, 10, 10, 10));
 				arrInputNormal.add(new Image(nineN));
 				arrInputNormal.get(i).setSize(inputWidth, inputHeight);

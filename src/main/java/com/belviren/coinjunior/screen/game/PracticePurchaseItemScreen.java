@@ -104,10 +104,26 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
     @Override
     public void dispose() {
         btnGameSound = null;
+        taskPlayExpMusic.cancel();
         // These sounds are stopped so they do not carry over after the screen is hidden.
         game.sound.do_you_have_enough_money_to_buy_it.stop();
         game.sound.falling_coins.stop();
         if (game.sound.bg_explaining.isPlaying()) game.sound.bg_explaining.stop();
+
+        if (fontGiaithich != null) fontGiaithich.dispose();
+        if (fontText != null) fontText.dispose();
+        if (fontGiaithichGreen != null) fontGiaithichGreen.dispose();
+        if (fontGiaithichPink != null) fontGiaithichPink.dispose();
+        if (question != null) disposeTexture(question.good);
+        disposeTexture(btnScrollDown);
+        disposeTexture(bgGiaithich);
+        disposeTexture(preview);
+        disposeTexture(solve);
+        if (khungGiaithich != null && khungGiaithich.getDrawable() instanceof NinePatchDrawable) {
+            ((NinePatchDrawable) khungGiaithich.getDrawable()).getPatch().getTexture().dispose();
+        }
+        if (dMusicOn != null) dMusicOn.getRegion().getTexture().dispose();
+        if (dMusicOff != null) dMusicOff.getRegion().getTexture().dispose();
 
         arrFileImage.clear();
         arrFileImage = null;
@@ -140,6 +156,12 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
         preview = solve = null;
     }
 
+    private void disposeTexture(Image img) {
+        if (img != null && img.getDrawable() instanceof TextureRegionDrawable) {
+            ((TextureRegionDrawable) img.getDrawable()).getRegion().getTexture().dispose();
+        }
+    }
+
     public void start() {
         setupGameSound();
         bear.isBearOn = true;
@@ -165,6 +187,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
+                if (question == null) return;
                 openScreen();
                 drawBtnYesNo();
             }
@@ -190,6 +213,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
                         Timer.schedule(new Timer.Task() {
                             @Override
                             public void run() {
+                                if (question == null) return;
                                 game.sound.arrValueSound.get(question.goodCost).play();
                             }
                         }, 0.6f);
@@ -416,6 +440,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
+                            if (question == null) return;
                             game.sound.arrHappySound.get(game.manager.happySound.getIndex()).play();
 
                             Timer.schedule(new Timer.Task() {
@@ -457,6 +482,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
+                            if (question == null) return;
                             game.sound.arrHappySound.get(game.manager.happySound.getIndex()).play();
 
                             Timer.schedule(new Timer.Task() {
@@ -522,7 +548,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                btnGotit.setVisible(true);
+                if (btnGotit != null) btnGotit.setVisible(true);
             }
         }, 1.3f);
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.belviren.coinjunior.buy.PopupBuy;
 import com.belviren.coinjunior.common.FirebaseHolding;
@@ -27,6 +28,7 @@ public class StickerBoard extends ParentScreen {
 	private MyStage stage = new MyStage();
 	private float stageWidth = stage.getWidth();
 	private float stageHeight = stage.getHeight();
+	private final Array<Texture> textures = new Array<Texture>();
 	Image title, grass, btnClose, completedFarm, completedForest, playing;
 	Image item_farm, item_forest, item_lock;
 	Image bg;
@@ -48,6 +50,10 @@ public class StickerBoard extends ParentScreen {
 
 		// setup stage
 		stage.clear();
+		for (Texture texture : textures) {
+			texture.dispose();
+		}
+		textures.clear();
 
 		// start run stage
 		start();
@@ -65,19 +71,25 @@ public class StickerBoard extends ParentScreen {
 		}
 	}
 
+	private Texture loadTexture(String path) {
+		Texture texture = new Texture(Gdx.files.internal(path));
+		textures.add(texture);
+		return texture;
+	}
+
 	private void start() {
 		// bg
-		bg = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/bg_sticker.jpg")));
+		bg = new Image(loadTexture("sticker/sticker_board/bg_sticker.jpg"));
 		bgWidth = bg.getWidth();
 		bgHeight = bg.getHeight();
 		bg.setPosition(stageWidth / 2 - bgWidth / 2, stageHeight / 2 - bgHeight / 2);
 		stage.addActor(bg);
 
-		title = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/my_stickers.png")));
-		grass = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/grass.png")));
-		item_farm = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/item_farm.png")));
-		item_forest = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/item_forest.png")));
-		item_lock = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/item_lock.png")));
+		title = new Image(loadTexture("sticker/sticker_board/my_stickers.png"));
+		grass = new Image(loadTexture("sticker/sticker_board/grass.png"));
+		item_farm = new Image(loadTexture("sticker/sticker_board/item_farm.png"));
+		item_forest = new Image(loadTexture("sticker/sticker_board/item_forest.png"));
+		item_lock = new Image(loadTexture("sticker/sticker_board/item_lock.png"));
 
 		float item_width = item_forest.getWidth();
 		float item_height = item_forest.getHeight();
@@ -105,7 +117,7 @@ public class StickerBoard extends ParentScreen {
 		drawChoices(indexSubject);
 
 		// btn close
-		btnClose = new Image(new Texture(Gdx.files.internal("sticker/btn_close.png")));
+		btnClose = new Image(loadTexture("sticker/btn_close.png"));
 		btnClose.setPosition(stageWidth - 10 - btnClose.getWidth(), stageHeight - 10 - btnClose.getHeight());
 		stage.addActor(btnClose);
 
@@ -278,8 +290,8 @@ public class StickerBoard extends ParentScreen {
 		public Choice(boolean chosen) {
 			this.chosen = chosen;
 
-			btnChoiceNormal = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/choice_normal.png")));
-			btnChoice = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/choice.png")));
+			btnChoiceNormal = new Image(loadTexture("sticker/sticker_board/choice_normal.png"));
+			btnChoice = new Image(loadTexture("sticker/sticker_board/choice.png"));
 
 			btnChoiceNormal.setPosition(0, 0);
 			addActor(btnChoiceNormal);
@@ -308,8 +320,8 @@ public class StickerBoard extends ParentScreen {
 	}
 
 	private void drawCompleted() {
-		completedFarm = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/completed.png")));
-		completedForest = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/completed.png")));
+		completedFarm = new Image(loadTexture("sticker/sticker_board/completed.png"));
+		completedForest = new Image(loadTexture("sticker/sticker_board/completed.png"));
 		float completedFarmX = item_farm.getX() + item_farm.getWidth() / 2 - completedFarm.getWidth() / 2;
 		float completedFarmY = item_farm.getY() - completedFarm.getHeight() - 10;
 		float completedForestX = item_forest.getX() + item_forest.getWidth() / 2 - completedForest.getWidth() / 2;
@@ -341,7 +353,7 @@ public class StickerBoard extends ParentScreen {
 	}
 
 	private void drawChoices(int index) {
-		playing = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/playing.png")));
+		playing = new Image(loadTexture("sticker/sticker_board/playing.png"));
 		float xFarmPlaying = item_farm.getX() + item_farm.getWidth() / 2 - playing.getWidth() / 2;
 		float yFarmPlaying = item_farm.getY() - playing.getHeight() - 10;
 		float xForestPlaying = item_forest.getX() + item_forest.getWidth() / 2 - playing.getWidth() / 2;
@@ -431,7 +443,7 @@ public class StickerBoard extends ParentScreen {
 		}
 
 		void draw() {
-			bgBuyBanner = new Image(new Texture(Gdx.files.internal("buy_tinified/bg_buy_banner.png")));
+			bgBuyBanner = new Image(loadTexture("buy_tinified/bg_buy_banner.png"));
 
 			bgBuyBanner.setPosition(0, 0);
 			addActor(bgBuyBanner);
@@ -439,7 +451,7 @@ public class StickerBoard extends ParentScreen {
 			width = bgBuyBanner.getWidth();
 			height = bgBuyBanner.getHeight();
 
-			icon = new Image(new Texture(Gdx.files.internal("buy_tinified/icon_banner.png")));
+			icon = new Image(loadTexture("buy_tinified/icon_banner.png"));
 			icon.setPosition(30, height / 2 - icon.getHeight() / 2);
 			addActor(icon);
 

@@ -53,6 +53,12 @@ public class StickerPicture extends ParentScreen {
 	private float bgWidth, bgHeight, frameWidth, frameHeight, frameX, frameY; 
 	private float giftOffX, giftOffY, giftOffWidth, giftOffHeight, giftWidth, giftHeight, giftHeightInFrame, giftWidthInFrame, giftInFrameX, giftInFrameY, giftInTouchX, giftInTouchY;
 	private Image frame;
+	private Array<Texture> textures=new Array<Texture>();
+
+	private Texture track(Texture texture){
+		textures.add(texture);
+		return texture;
+	}
 	Array<Sticker> arrSticker=new Array<Sticker>(), arrFun;
 
 	public StickerPicture() {
@@ -94,17 +100,20 @@ public class StickerPicture extends ParentScreen {
 		gift=null;
 		giftOff=null;
 		frame=null;
+		for(int i=0; i<textures.size; i++)
+			textures.get(i).dispose();
+		textures.clear();
 	}
 	
 	private void setBgr(){
-		bg = new Image(new Texture(Gdx.files.internal(Sticker.BACKGROUD())));
+		bg = new Image(track(new Texture(Gdx.files.internal(Sticker.BACKGROUD()))));
 		bgWidth=bg.getWidth();
 		bgHeight=bg.getHeight();
 		bg.setPosition(stageWidth / 2 - bgWidth / 2, stageHeight / 2 - bgHeight / 2);
 		stage.addActor(bg);
 
 		//Button Close
-		btnClose = new Image(new Texture(Gdx.files.internal("sticker/btn_close.png")));
+		btnClose = new Image(track(new Texture(Gdx.files.internal("sticker/btn_close.png"))));
 		btnClose.setPosition(stageWidth - 10 - btnClose.getWidth(), stageHeight - 10 - btnClose.getHeight());
 		stage.addActor(btnClose);
 
@@ -165,7 +174,7 @@ public class StickerPicture extends ParentScreen {
 					sticker.xOrigin = Float.valueOf(arr[2]);
 					sticker.yOrigin = Float.valueOf(arr[3]);
 					sticker.soundFile =arr[4];
-					Texture texture = new Texture(Sticker.FOLDER()+sticker.imageFile);
+					Texture texture = track(new Texture(Sticker.FOLDER()+sticker.imageFile));
 					sticker.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 					sticker.setSize(texture.getWidth(), texture.getHeight());
 					arrSticker.add(sticker);
@@ -268,7 +277,7 @@ public class StickerPicture extends ParentScreen {
 	}
 	
 	private void drawGift(){
-		frame = new Image(new Texture(Gdx.files.internal("sticker/khung.png")));
+		frame = new Image(track(new Texture(Gdx.files.internal("sticker/khung.png"))));
 		// Only two thirds of the frame counts for layout. The frame is placed at the right edge,
 		// so its last third extends past the stage.
 		frameWidth=frame.getWidth()*2/3;
@@ -281,7 +290,7 @@ public class StickerPicture extends ParentScreen {
 		// giftOff is the gift's "off" image drawn at the gift's target slot. The gift has to be
 		// dropped onto it.
 		giftOff=gift.cloneSticker();
-		Texture texture = new Texture(Sticker.FOLDER()+giftOff.imageFileOff);
+		Texture texture = track(new Texture(Sticker.FOLDER()+giftOff.imageFileOff));
 		giftOff.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 		giftOff.setSize(texture.getWidth(), texture.getHeight());
 		giftOff.setPosition(stageWidth / 2 - bgWidth / 2+giftOff.xOrigin, 
@@ -292,7 +301,7 @@ public class StickerPicture extends ParentScreen {
 		giftOffHeight=giftOff.getHeight();
 		stage.addActor(giftOff);
 
-		Texture texture1 = new Texture(Sticker.FOLDER()+gift.imageFile);
+		Texture texture1 = track(new Texture(Sticker.FOLDER()+gift.imageFile));
 		gift.setDrawable(new TextureRegionDrawable(new TextureRegion(texture1)));
 		gift.setSize(texture1.getWidth(), texture1.getHeight());
 		giftWidth=gift.getWidth();
@@ -403,7 +412,7 @@ public class StickerPicture extends ParentScreen {
 				return super.touchUp(screenX, screenY, pointer, button);
 			}
 			final Sticker sticker=stickers.get(pointer);
-			if(frame!=null){
+			if(frame!=null && sticker==gift){
 				// Dropped on the slot: the gift becomes a regular sticker, the frame and slot are
 				// removed, and auto animation restarts with the gift included.
 				if(gift.hitGiftOff(giftOffX, giftOffY, giftOffWidth, giftOffHeight)){

@@ -61,6 +61,7 @@ public class StickerSpin implements Screen
     Image direction1, direction2;
     Image bg;
     float bgWidth, bgHeight;
+    Array<Texture> textures = new Array<Texture>();
 
     public static StickerSpin instance;
 
@@ -159,11 +160,17 @@ public class StickerSpin implements Screen
 
     private void setBgr()
     {
-        bg = new Image(new Texture(Gdx.files.internal("sticker/sticker_board/bg_sticker.jpg")));
+        bg = new Image(track(new Texture(Gdx.files.internal("sticker/sticker_board/bg_sticker.jpg"))));
         bgWidth = bg.getWidth();
         bgHeight = bg.getHeight();
         bg.setPosition(stageWidth / 2 - bgWidth / 2, stageHeight / 2 - bgHeight / 2);
         stage.addActor(bg);
+    }
+
+    private Texture track(Texture texture)
+    {
+        textures.add(texture);
+        return texture;
     }
 
     private void playMusic()
@@ -235,7 +242,7 @@ public class StickerSpin implements Screen
         // Must run before new LuckyWheel, because drawStickers reads arrIndex1 and arrSticker.
         genData();
 
-        spin_shadow = new Image(new Texture(Gdx.files.internal("sticker/spin_get_sticker/spin_shadow.png")));
+        spin_shadow = new Image(track(new Texture(Gdx.files.internal("sticker/spin_get_sticker/spin_shadow.png"))));
         spin_shadow.setPosition(stageWidth / 2 - spin_shadow.getWidth() / 2, 20);
         stage.addActor(spin_shadow);
 
@@ -244,10 +251,10 @@ public class StickerSpin implements Screen
         luckyWheel.setOrigin(luckyWheel.wheel.getWidth() / 2, luckyWheel.wheel.getHeight() / 2);
         stage.addActor(luckyWheel);
 
-        direction1 = new Image(new Texture(Gdx.files.internal("sticker/spin_get_sticker/direction.png")));
+        direction1 = new Image(track(new Texture(Gdx.files.internal("sticker/spin_get_sticker/direction.png"))));
         direction1.setPosition(luckyWheel.getX() + luckyWheel.wheel.getWidth() / 2 - direction1.getWidth(), luckyWheel.getY() + 5);
         stage.addActor(direction1);
-        direction2 = new Image(new Texture(Gdx.files.internal("sticker/spin_get_sticker/direction.png")));
+        direction2 = new Image(track(new Texture(Gdx.files.internal("sticker/spin_get_sticker/direction.png"))));
         direction2.setPosition(luckyWheel.getX() + luckyWheel.wheel.getWidth() / 2, luckyWheel.getY() + luckyWheel.wheel.getHeight() - direction2.getHeight() - 5);
         direction2.setOrigin(direction2.getWidth() / 2, direction2.getHeight() / 2);
         // Flipped 180 degrees because this copy sits at the top edge of the wheel, opposite
@@ -255,7 +262,7 @@ public class StickerSpin implements Screen
         direction2.addAction(Actions.rotateTo(180));
         stage.addActor(direction2);
 
-        btnSpin = new Image(new Texture(Gdx.files.internal("sticker/spin_get_sticker/btn_spin.png")));
+        btnSpin = new Image(track(new Texture(Gdx.files.internal("sticker/spin_get_sticker/btn_spin.png"))));
         btnSpin.setPosition(stageWidth / 2 - btnSpin.getWidth() / 2, stageHeight / 2 + 12 - btnSpin.getHeight() / 2);
         stage.addActor(btnSpin);
 
@@ -353,7 +360,7 @@ public class StickerSpin implements Screen
     @Override
     public void hide()
     {
-        // Drops references through dispose; show recreates them on the next visit.
+        // Releases textures and drops references through dispose; show recreates them on the next visit.
         dispose();
     }
 
@@ -372,6 +379,11 @@ public class StickerSpin implements Screen
     @Override
     public void dispose()
     {
+        for (int i = 0; i < textures.size; i++)
+        {
+            textures.get(i).dispose();
+        }
+        textures.clear();
         btnSpin = null;
         spin_shadow = null;
         luckyWheel = null;
@@ -398,7 +410,7 @@ public class StickerSpin implements Screen
 
         public LuckyWheel()
         {
-            wheel = new Image(new Texture(Gdx.files.internal("sticker/spin_get_sticker/spin.png")));
+            wheel = new Image(track(new Texture(Gdx.files.internal("sticker/spin_get_sticker/spin.png"))));
             wheel.setPosition(0, 0);
             addActor(wheel);
             wheel.setOrigin(wheel.getWidth()/2, wheel.getHeight()/2);
@@ -413,7 +425,7 @@ public class StickerSpin implements Screen
             for(int i = 0; i < arrIndex1.size; i++)
             {
                 Sticker sticker = arrSticker.get(arrIndex1.get(i));
-                Texture texture = new Texture(Sticker.FOLDER() + sticker.imageFile);
+                Texture texture = track(new Texture(Sticker.FOLDER() + sticker.imageFile));
                 sticker.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
                 sticker.setSize(texture.getWidth(), texture.getHeight());
 

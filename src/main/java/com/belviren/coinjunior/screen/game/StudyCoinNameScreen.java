@@ -28,6 +28,7 @@ public class StudyCoinNameScreen extends GameParentScreen {
     public static StudyCoinNameScreen instance;
     private Stage stage;
     private Array<Coin> arrAnswer = new Array<>();
+    private final Array<Texture> answerTextures = new Array<>();
     private Coin coinQA;
     // Font stuff
     private BitmapFont font;
@@ -74,6 +75,10 @@ public class StudyCoinNameScreen extends GameParentScreen {
 
         // arrAnswer is nulled here and rebuilt by generateData() on the next show, because the
         // singleton screen is reused.
+        for (Texture texture : answerTextures) {
+            texture.dispose();
+        }
+        answerTextures.clear();
         arrAnswer.clear();
         arrAnswer = null;
         coinQA = null;
@@ -237,22 +242,22 @@ public class StudyCoinNameScreen extends GameParentScreen {
             switch (random) {
                 case 1:
                     coin.setDrawable(new TextureRegionDrawable(
-                            new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/name_penny.png")))
+                            new TextureRegion(loadAnswerTexture("coin_tinified/name_penny.png"))
                     ));
                     break;
                 case 2:
                     coin.setDrawable(new TextureRegionDrawable(
-                            new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/name_nickel.png")))
+                            new TextureRegion(loadAnswerTexture("coin_tinified/name_nickel.png"))
                     ));
                     break;
                 case 3:
                     coin.setDrawable(new TextureRegionDrawable(
-                            new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/name_dime.png")))
+                            new TextureRegion(loadAnswerTexture("coin_tinified/name_dime.png"))
                     ));
                     break;
                 case 4:
                     coin.setDrawable(new TextureRegionDrawable(
-                            new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/name_quarter.png")))
+                            new TextureRegion(loadAnswerTexture("coin_tinified/name_quarter.png"))
                     ));
                     break;
             }
@@ -262,6 +267,12 @@ public class StudyCoinNameScreen extends GameParentScreen {
             arr.removeValue(random, true);
         }
 
+    }
+
+    private Texture loadAnswerTexture(String path) {
+        Texture texture = new Texture(Gdx.files.internal(path));
+        answerTextures.add(texture);
+        return texture;
     }
 
     private void drawCoin(float width, float height, float x, float y) {
@@ -317,6 +328,7 @@ public class StudyCoinNameScreen extends GameParentScreen {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
+                        if (coinQA == null) return;
                         coinQA.setActive(true);
                     }
                 }, .6f);
@@ -386,6 +398,14 @@ public class StudyCoinNameScreen extends GameParentScreen {
                     // scheduled by an earlier wrong answer, so it does not overlap this response.
                     // All three coin-value sounds are stopped for the same reason.
                     Timer.instance().clear();
+                    if (!coinQA.isActive()) {
+                        Timer.schedule(new Timer.Task() {
+                            @Override
+                            public void run() {
+                                if (coinQA != null) coinQA.setActive(true);
+                            }
+                        }, .6f);
+                    }
                     coin.stopSoundCorrectChoice(game);
                     coin.stopSoundWrongChoice(game);
                     coin.stopCoinValue(game, arrAnswer.get(0).getCoinValue());
@@ -415,6 +435,7 @@ public class StudyCoinNameScreen extends GameParentScreen {
                         Timer.schedule(new Timer.Task() {
                             @Override
                             public void run() {
+                                if (arrAnswer == null) return;
                                 coin.playCoinName();
 
                                 animateAnswers();
@@ -422,6 +443,7 @@ public class StudyCoinNameScreen extends GameParentScreen {
                                 Timer.schedule(new Timer.Task() {
                                     @Override
                                     public void run() {
+                                        if (coinQA == null) return;
                                         // isExplanation is set by any wrong answer earlier in this
                                         // round. In that case the round ends on the explanation
                                         // screen instead of the celebration.
@@ -655,8 +677,8 @@ public class StudyCoinNameScreen extends GameParentScreen {
             @Override
             public void run() {
                 lText2.addAction(Actions.sequence(
-                        Actions.moveTo(-5f, 240f, .1f),
-                        Actions.moveTo(0, 240f, .02f)
+                        Actions.moveTo(-5f, secondY, .1f),
+                        Actions.moveTo(0, secondY, .02f)
                 ));
                 coinBack.addAction(Actions.fadeIn(1f));
                 game.sound.the_other_side_looks_like_this.play();

@@ -32,6 +32,7 @@ public class StudyCoinValueScreen extends GameParentScreen {
 	private Label.LabelStyle textLabelStyle;
 	private Label labelQuestion;
 	private Array<Coin> arrAnswer = new Array<>();
+	private final Array<Texture> arrAnswerTexture = new Array<>();
 	private Coin coinQA;
 	private boolean showExplanation = false;
 	float coinWidth = 245;
@@ -68,6 +69,8 @@ public class StudyCoinValueScreen extends GameParentScreen {
 		game.sound.applaud.stop();
 		game.sound.arrExpCoinValue.get(coinQA.getId()).stop();
 		game.sound.the_other_side_looks_like_this.stop();
+		for (Texture texture : arrAnswerTexture) texture.dispose();
+		arrAnswerTexture.clear();
 		arrAnswer.clear();
 		arrAnswer = null;
 		coinQA = null;
@@ -178,14 +181,19 @@ public class StudyCoinValueScreen extends GameParentScreen {
 			int id = arrTemp.random();
 			Coin coin = new Coin(id);
 			switch (id) {
-				case 1: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/1cent.png"))))); break;
-				case 2: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/5cents.png"))))); break;
-				case 3: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/10cents.png"))))); break;
-				case 4: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("coin_tinified/25cents.png"))))); break;
+				case 1: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(trackTexture(new Texture(Gdx.files.internal("coin_tinified/1cent.png")))))); break;
+				case 2: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(trackTexture(new Texture(Gdx.files.internal("coin_tinified/5cents.png")))))); break;
+				case 3: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(trackTexture(new Texture(Gdx.files.internal("coin_tinified/10cents.png")))))); break;
+				case 4: coin.setDrawable(new TextureRegionDrawable(new TextureRegion(trackTexture(new Texture(Gdx.files.internal("coin_tinified/25cents.png")))))); break;
 			}
 			arrAnswer.add(coin);
 			arrTemp.removeValue(id, true);
 		}
+	}
+
+	private Texture trackTexture(Texture texture) {
+		arrAnswerTexture.add(texture);
+		return texture;
 	}
 
 	private void drawCoin(float w, float h, float x, float y) {
@@ -229,6 +237,7 @@ public class StudyCoinValueScreen extends GameParentScreen {
 				if (coinQA.isActive()) {coinQA.setActive(false);}
 				Timer.schedule(new Timer.Task() {
 					public void run() {
+						if (coinQA == null) return;
 						coinQA.setActive(true);
 					}
 				},0.6f);
@@ -291,6 +300,13 @@ public class StudyCoinValueScreen extends GameParentScreen {
 					// scheduled elsewhere, so sounds and reactions queued by an earlier tap can't
 					// fire over the new choice.
 					Timer.instance().clear();
+					if (!coinQA.isActive()) {
+						Timer.schedule(new Timer.Task() {
+							public void run() {
+								if (coinQA != null) coinQA.setActive(true);
+							}
+						}, 0.6f);
+					}
 					coin.stopSoundCorrectChoice(game);
 					coin.stopSoundWrongChoice(game);
 
@@ -319,10 +335,12 @@ public class StudyCoinValueScreen extends GameParentScreen {
 						// follows 1.4 s later, at 1.9 s after the tap.
 						Timer.schedule(new Timer.Task() {
 							public void run() {
+								if (arrAnswer == null) return;
 								coin.playCoinValue(game, coin.getCoinValue());
 								animateAnswers();
 								Timer.schedule(new Timer.Task() {
 									public void run() {
+										if (coinQA == null) return;
 										if (showExplanation) {
 											showFinishGame();
 										}else {

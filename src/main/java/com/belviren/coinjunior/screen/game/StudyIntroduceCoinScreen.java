@@ -29,6 +29,7 @@ public class StudyIntroduceCoinScreen extends GameParentScreen {
     public static StudyIntroduceCoinScreen instance;
 
     Screen4 screen4;
+    private Texture dollarTexture;
     private BitmapFont font;
     private Stage stage;
     private Label.LabelStyle titleLabelStyle;
@@ -201,6 +202,7 @@ public class StudyIntroduceCoinScreen extends GameParentScreen {
         font = null;
         arrBitmapFont = null;
         taskHelp.cancel();
+        taskDirection.cancel();
         taskPlayStudy3_.cancel();
         taskPlayStudy4_.cancel();
         if (curSound != null) {
@@ -940,7 +942,10 @@ public class StudyIntroduceCoinScreen extends GameParentScreen {
             }
 
             // ---
-            dollar = new Image(new Texture(Gdx.files.internal("other_tinified/one_dollar_bill_obverse.jpg")));
+            if (dollarTexture == null) {
+                dollarTexture = new Texture(Gdx.files.internal("other_tinified/one_dollar_bill_obverse.jpg"));
+            }
+            dollar = new Image(dollarTexture);
             // The bill height follows the image's own aspect ratio at the width chosen above.
             dollarHeight = dollarWidth * dollar.getHeight() / dollar.getWidth();
             dollar.setSize(dollarWidth, dollarHeight);

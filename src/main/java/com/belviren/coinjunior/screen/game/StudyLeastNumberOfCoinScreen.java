@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.belviren.coinjunior.object.Coin;
 import com.belviren.coinjunior.object.CoinMath;
@@ -75,13 +76,23 @@ public class StudyLeastNumberOfCoinScreen extends GameParentScreen {
         btnGameSound = null;
 		game.sound.how_do_you_make.stop();
         Coin.taskPlayValueSound.cancel();
-        // Must run while question is still set, since the clip is looked up by question.totalValue
-        // and question is nulled further down. The pending Coin tasks are cancelled next to the
-        // clips they belong to.
-        game.sound.arrValueSound.get(question.totalValue).stop();
+        // The clip is looked up by Coin.indexOfValueSound, the amount that start() played. The
+        // pending Coin tasks are cancelled next to the clips they belong to.
+        game.sound.arrValueSound.get(Coin.indexOfValueSound).stop();
 
         Coin.taskPlayUsingTheFewestCoins.cancel();
         game.sound.using_the_fewest_coins.stop();
+
+        disposeTexture(minus1);
+        disposeTexture(minus5);
+        disposeTexture(plus1);
+        disposeTexture(plus5);
+        disposeTexture(refresh);
+        disposeTexture(question.cent);
+        disposeTexture(question.equal);
+        for (Image input : question.arrInputNormal) {
+            ((NinePatchDrawable) input.getDrawable()).getPatch().getTexture().dispose();
+        }
 
         minus1 = null;
         minus5 = null;
@@ -91,6 +102,10 @@ public class StudyLeastNumberOfCoinScreen extends GameParentScreen {
         question = null;
         refresh = null;
 
+	}
+
+	private void disposeTexture(Image image) {
+        ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
 	}
 
 	@Override
@@ -185,7 +200,7 @@ public class StudyLeastNumberOfCoinScreen extends GameParentScreen {
         group.addActor(plus1);
         group.addActor(plus5);
         group.addActor(refresh);
-        group.setSize(410 + refresh.getWidth(), 100);
+        group.setSize(480 + refresh.getWidth(), 100);
         group.setPosition(stageWidth/2 - group.getWidth()/2, stageHeight*2/7);
         stage.addActor(group);
 	}
@@ -225,7 +240,7 @@ public class StudyLeastNumberOfCoinScreen extends GameParentScreen {
             {
                 game.sound.button_click.play();
                 // totalValue is changed first, because reset() recomputes the coins from it.
-                question.totalValue = question.totalValue - 5;
+                question.totalValue = Math.max(1, question.totalValue - 5);
                 reset();
 
             }
@@ -235,7 +250,7 @@ public class StudyLeastNumberOfCoinScreen extends GameParentScreen {
             public void clicked(InputEvent event,float x ,float y)
             {
                 game.sound.button_click.play();
-                question.totalValue = question.totalValue + 5;
+                question.totalValue = Math.min(50, question.totalValue + 5);
                 reset();
             }
 
@@ -244,7 +259,7 @@ public class StudyLeastNumberOfCoinScreen extends GameParentScreen {
             public void clicked(InputEvent event,float x ,float y)
             {
                 game.sound.button_click.play();
-                question.totalValue = question.totalValue - 1;
+                question.totalValue = Math.max(1, question.totalValue - 1);
                 reset();
             }
 
@@ -253,7 +268,7 @@ public class StudyLeastNumberOfCoinScreen extends GameParentScreen {
             public void clicked(InputEvent event,float x ,float y)
             {
                 game.sound.button_click.play();
-                question.totalValue = question.totalValue + 1;
+                question.totalValue = Math.min(50, question.totalValue + 1);
                 reset();
             }
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
@@ -58,6 +59,8 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
 
     private Label.LabelStyle textLabelStyle;
     private BitmapFont font;
+    private BitmapFont valueFont;
+    private Texture finishTexture;
 
     public StudyTouchCoinMakeValueScreen() {
         stage = new MyStage();
@@ -186,7 +189,10 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
         cloud.addAction(Actions.sequence(Actions.alpha(0f), Actions.delay(period - 1), Actions.alpha(1f, 1f)));
 
         // draw value
+        if (valueFont != null)
+            valueFont.dispose();
         BitmapFont font = new BitmapFont(Gdx.files.internal("font/font_so.fnt"), Gdx.files.internal("font/font_so.png"), false);
+        valueFont = font;
         font.getData().setScale(0.8f);
         Label.LabelStyle style = new Label.LabelStyle(font, null);
         labelValue = new Label("", style);
@@ -280,6 +286,7 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
+                if (coinQA == null) return;
                 // Input and the hand hint begin only after the question audio has finished.
                 openScreen();
                 help();
@@ -482,6 +489,7 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
+                        if (coinQA == null) return;
                         showFinishGame(coinQA.getId(), number);
                     }
                 }, 1.2f);
@@ -538,6 +546,8 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
         Image img;
 
         stage.clear();
+        if (finishTexture != null)
+            finishTexture.dispose();
         switch (number) {
             case 2:
                 // Any count other than 2, 4 or 5 shows the 10 image.
@@ -556,6 +566,7 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
                 img = new Image(new Texture(Gdx.files.internal("other_tinified/10.png")));
                 break;
         }
+        finishTexture = ((TextureRegionDrawable) img.getDrawable()).getRegion().getTexture();
 
         // Starts at the top edge and drops to just above the coin in 0.2 s.
         img.setPosition(stageWidth / 2f - img.getWidth() / 2f, stageHeight);

@@ -56,6 +56,7 @@ public abstract class GameParentScreen implements Screen, GestureDetector.Gestur
 
     // thong tin khoa hoc se bay len xoay ok
     Array<BitmapFont> arrInfoFont = new Array<>();
+    private Array<BitmapFont> usedInfoFont = new Array<>();
 
     public GameParentScreen() {
         gestureDetector = new GestureDetector(this);
@@ -192,6 +193,22 @@ public abstract class GameParentScreen implements Screen, GestureDetector.Gestur
 
     @Override
     public void dispose() {
+        batch.dispose();
+        fStage.dispose();
+        backStage.dispose();
+        for (BitmapFont font : arrInfoFont) {
+            font.dispose();
+        }
+        for (BitmapFont font : usedInfoFont) {
+            font.dispose();
+        }
+        if (texMusicOn != null) {
+            texMusicOn.dispose();
+            texMusicOff.dispose();
+        }
+        if (texBackCourse != null) {
+            texBackCourse.dispose();
+        }
     }
 
     public abstract Stage getStage();
@@ -207,6 +224,11 @@ public abstract class GameParentScreen implements Screen, GestureDetector.Gestur
     protected float timeFirework = 4.5f;
 
     void initInfoFont() {
+        if (usedInfoFont.size > 0) {
+            arrInfoFont.addAll(usedInfoFont);
+            usedInfoFont.clear();
+            return;
+        }
         arrInfoFont = new Array<BitmapFont>();
         arrInfoFont.add(new BitmapFont(Gdx.files.internal("font/font_title_xanhla.fnt")));
         arrInfoFont.add(new BitmapFont(Gdx.files.internal("font/font_title_hong.fnt")));
@@ -224,6 +246,7 @@ public abstract class GameParentScreen implements Screen, GestureDetector.Gestur
         BitmapFont font = arrInfoFont.random();
         font.getData().setScale(0.54f);
         arrInfoFont.removeValue(font, true);
+        usedInfoFont.add(font);
 
         if (arrInfoFont.size == 0) {
             initInfoFont();
@@ -262,6 +285,7 @@ public abstract class GameParentScreen implements Screen, GestureDetector.Gestur
         BitmapFont font = arrInfoFont.random();
         font.getData().setScale(0.54f);
         arrInfoFont.removeValue(font, true);
+        usedInfoFont.add(font);
 
         if (arrInfoFont.size == 0) {
             initInfoFont();
@@ -320,9 +344,13 @@ public abstract class GameParentScreen implements Screen, GestureDetector.Gestur
     }
 
     Image btnBackCourse;
+    private Texture texBackCourse;
 
     private void drawBackCourseButton() {
-        btnBackCourse = new Image(new Texture(Gdx.files.internal("sticker/btn_close.png")));
+        if (texBackCourse == null) {
+            texBackCourse = new Texture(Gdx.files.internal("sticker/btn_close.png"));
+        }
+        btnBackCourse = new Image(texBackCourse);
         // Width keeps the image's aspect at height 62; a 100 by 124 image becomes about 50 wide.
         float width = btnBackCourse.getWidth() * 62f / btnBackCourse.getHeight();
         btnBackCourse.setSize(width, 62f);
@@ -457,11 +485,15 @@ public abstract class GameParentScreen implements Screen, GestureDetector.Gestur
         setGameMusicVolume(defaultVolume);
     }
 
+    private Texture texMusicOn, texMusicOff;
+
     public void setupGameSound() {
-        final TextureRegionDrawable dMusicOn = new TextureRegionDrawable(new TextureRegion(
-                new Texture("scr_giaithich_tinified/music_on.png")));
-        final TextureRegionDrawable dMusicOff = new TextureRegionDrawable(new TextureRegion(
-                new Texture("scr_giaithich_tinified/music_off.png")));
+        if (texMusicOn == null) {
+            texMusicOn = new Texture("scr_giaithich_tinified/music_on.png");
+            texMusicOff = new Texture("scr_giaithich_tinified/music_off.png");
+        }
+        final TextureRegionDrawable dMusicOn = new TextureRegionDrawable(new TextureRegion(texMusicOn));
+        final TextureRegionDrawable dMusicOff = new TextureRegionDrawable(new TextureRegion(texMusicOff));
 
         if (Settings.isMusicGameOn)
             btnGameSound = new Image(dMusicOn);

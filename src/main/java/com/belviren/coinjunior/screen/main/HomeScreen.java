@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
@@ -122,6 +123,7 @@ public class HomeScreen extends ParentScreen {
 				game.sound.getGameSound(nextGameId);
 				labelLoading.remove();
 				bgLock.remove();
+				((NinePatchDrawable) bgLock.getDrawable()).getPatch().getTexture().dispose();
 				menuCourseHome.setTouchable(Touchable.enabled);
 			}
 			// Re-enables play only after the sounds for the game chosen in changeToNextCourse have
@@ -257,6 +259,7 @@ public class HomeScreen extends ParentScreen {
 			@Override
 			public void run() {
 				bgLock.remove();
+				((NinePatchDrawable) bgLock.getDrawable()).getPatch().getTexture().dispose();
 				inputProcessor.addProcessor(getStage());
 			}
 		}, duration * 2 + 0.1f);

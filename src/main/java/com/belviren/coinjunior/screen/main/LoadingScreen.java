@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.belviren.coinjunior.MyGame;
 import com.belviren.coinjunior.common.Debug;
@@ -102,15 +103,22 @@ public class LoadingScreen implements Screen {
 	Image eyeOpen2;
 	Image eyeClose2;
 	boolean openEye = true;
+	private final Array<Texture> textures = new Array<Texture>();
+
+	private Texture loadTexture(String path) {
+		Texture texture = new Texture(Gdx.files.internal(path));
+		textures.add(texture);
+		return texture;
+	}
 
 	void drawSlider() {
-		eye1 = new Image(new Texture(Gdx.files.internal("loading/eye1.png")));
-		eyeOpen1 = new Image(new Texture(Gdx.files.internal("loading/eye2.png")));
-		eyeClose1 = new Image(new Texture(Gdx.files.internal("loading/eye_close.png")));
+		eye1 = new Image(loadTexture("loading/eye1.png"));
+		eyeOpen1 = new Image(loadTexture("loading/eye2.png"));
+		eyeClose1 = new Image(loadTexture("loading/eye_close.png"));
 
-		eye2 = new Image(new Texture(Gdx.files.internal("loading/eye1.png")));
-		eyeOpen2 = new Image(new Texture(Gdx.files.internal("loading/eye2.png")));
-		eyeClose2 = new Image(new Texture(Gdx.files.internal("loading/eye_close.png")));
+		eye2 = new Image(loadTexture("loading/eye1.png"));
+		eyeOpen2 = new Image(loadTexture("loading/eye2.png"));
+		eyeClose2 = new Image(loadTexture("loading/eye_close.png"));
 
 		eye1.setPosition(stageWidth / 2 - eye1.getWidth() * 2, stageHeight / 2);
 		eyeOpen1.setPosition(eye1.getX() + eye1.getWidth() - eyeOpen1.getWidth() * 2, eye1.getY() + eye1.getHeight() / 2 - eyeOpen1.getHeight() / 2);
@@ -137,8 +145,8 @@ public class LoadingScreen implements Screen {
 		// open, the eyes end closed unless render cancels the task first.
 		Timer.schedule(taskAnimEyes, 1f, 1f, 10);
 
-		TextureRegion region = new TextureRegion(new Texture(Gdx.files.internal("loading/loading_empty.png")));
-		final TextureRegion loading_full = new TextureRegion(new Texture(Gdx.files.internal("loading/loading_full.png")));
+		TextureRegion region = new TextureRegion(loadTexture("loading/loading_empty.png"));
+		final TextureRegion loading_full = new TextureRegion(loadTexture("loading/loading_full.png"));
 		final TextureRegion loading_fill = new TextureRegion(loading_full);
 
 		// No knob drawable: only the background is drawn, and the fill is painted in draw below.
@@ -255,6 +263,10 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		for (Texture texture : textures) {
+			texture.dispose();
+		}
+		textures.clear();
 		slProgress = null;
 		eye1 = null;
 		eyeOpen1 = null;

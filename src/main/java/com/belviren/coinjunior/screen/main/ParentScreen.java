@@ -110,7 +110,8 @@ public abstract class ParentScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		// Only the batch is released here.
+		// The batch and the back-key stage are released here.
 		batch.dispose();
+		backStage.dispose();
 	}
 }

@@ -303,6 +303,7 @@ public class StudyRecognizeCoinScreen extends GameParentScreen
 							@Override
 							public void run()
 							{
+								if (arrCoins == null) return;
 								// Runs 1 s after the tap, once the flip has finished. Other coins
 								// fade for 0.5 s and are then taken off the stage.
 								for(int i = 0; i < arrCoins.size(); ++i)

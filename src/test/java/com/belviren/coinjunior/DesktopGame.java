@@ -173,6 +173,18 @@ public final class DesktopGame {
         });
     }
 
+    /**
+     * Leaves the game for Home as its Home button does, lets the game run on for the given seconds
+     * (a crash meanwhile fails here) and checks that Home is up.
+     */
+    public static void leaveToHome(float seconds) {
+        run(() -> game.manager.backToHomeFromGame());
+        sleep(seconds);
+        if (!call(() -> game.getScreen() instanceof HomeScreen)) {
+            fail("Home is not shown");
+        }
+    }
+
     /** On the render thread: whether the screen's stage takes touches (its opening is over). */
     public static boolean takesTouches(GameParentScreen screen) {
         return screen.inputProcessor.getProcessors().contains(screen.getStage(), true);

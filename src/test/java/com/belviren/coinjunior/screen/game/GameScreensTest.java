@@ -364,11 +364,8 @@ public class GameScreensTest {
         });
     }
 
-    // Course 9 plays game 14 after game 9 (level 2, lesson 4: 12 coins).
-    @Test
-    public void sortCoinsIntoTreasureChests() {
-        final GameDragToTreasureChestScreen screen = open(9, 9);
-        final Stage stage = screen.getStage();
+    /** The four treasure chests, penny to quarter. */
+    static List<Image> chests(Stage stage) {
         final List<Image> chests = new ArrayList<Image>();
         for (Image image : find(stage, Image.class)) {
             if (!(image instanceof Coin) && image.getWidth() == 210 && image.getY() == 20) {
@@ -376,6 +373,15 @@ public class GameScreensTest {
             }
         }
         assertEquals(4, chests.size());
+        return chests;
+    }
+
+    // Course 9 plays game 14 after game 9 (level 2, lesson 4: 12 coins).
+    @Test
+    public void sortCoinsIntoTreasureChests() {
+        final GameDragToTreasureChestScreen screen = open(9, 9);
+        final Stage stage = screen.getStage();
+        final List<Image> chests = chests(stage);
         List<Coin> coins = find(stage, Coin.class);
         assertEquals(12, coins.size());
         for (Coin coin : coins) {
@@ -403,6 +409,27 @@ public class GameScreensTest {
         }
         assertTrue(find(stage, Coin.class).isEmpty());
         assertRoundWon(9, GameManager.Id_GameDragToTreasureChest);
+    }
+
+    // Home right after a coin drops into its chest: the chest's 1.3 s task must not outlive the round.
+    @Test
+    public void leaveTreasureChestsRightAfterADrop() {
+        final Stage stage = GameScreensTest.<GameDragToTreasureChestScreen>open(9, 9).getStage();
+        for (Coin coin : find(stage, Coin.class)) {
+            settle(coin);
+        }
+        final Coin coin = topCoin(stage);
+        dragTo(coin, chests(stage).get(coin.getId() - 1));
+        assertFalse(coin.isActive());
+        DesktopGame.leaveToHome(2);
+    }
+
+    // Home during the walk into the market, before the shop opens.
+    @Test
+    public void leaveMarketDuringTheWalkIn() {
+        final GameGoMarketScreen screen = DesktopGame.openGameAfter(7, 7);
+        assertFalse(screen.startGame);
+        DesktopGame.leaveToHome(4);
     }
 
     // Course 5 plays game 15 after game 10 (level 1: 11-50 cents).

@@ -169,20 +169,36 @@ public class PracticeScreensTest {
     @Test
     public void compareTwoGroupsEndsOnTheGroupWorthMore() {
         for (boolean answerRight : new boolean[]{false, true}) {
-            PracticeCompareTwoGroupScreen screen = openGameAfter(6, 12);
-            DesktopGame.waitUntil("the two groups", () -> findAll(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class).size() == 2
-                    && takesTouches(screen), 30);
-            List<PracticeCompareTwoGroupScreen.MyGroup> groups = call(() -> findAll(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class));
-            PracticeCompareTwoGroupScreen.MyGroup more = groups.get(0).totalValue > groups.get(1).totalValue ? groups.get(0) : groups.get(1);
-            PracticeCompareTwoGroupScreen.MyGroup less = more == groups.get(0) ? groups.get(1) : groups.get(0);
-            DesktopGame.tap(answerRight ? more : less);
-            DesktopGame.tap(call(() -> button(screen.getStage().getRoot(), "SUBMIT")));
+            PracticeCompareTwoGroupScreen screen = compareTwoGroups(answerRight);
             if (!answerRight) {
                 waitExplanation(screen);
                 gotIt(screen);
             }
             assertFunctionBarAndSaved(11);
         }
+    }
+
+    /** Opens the two-group comparison and submits the group worth more, or the other one. */
+    static PracticeCompareTwoGroupScreen compareTwoGroups(boolean answerRight) {
+        PracticeCompareTwoGroupScreen screen = openGameAfter(6, 12);
+        DesktopGame.waitUntil("the two groups", () -> findAll(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class).size() == 2
+                && takesTouches(screen), 30);
+        List<PracticeCompareTwoGroupScreen.MyGroup> groups = call(() -> findAll(screen.getStage().getRoot(), PracticeCompareTwoGroupScreen.MyGroup.class));
+        PracticeCompareTwoGroupScreen.MyGroup more = groups.get(0).totalValue > groups.get(1).totalValue ? groups.get(0) : groups.get(1);
+        PracticeCompareTwoGroupScreen.MyGroup less = more == groups.get(0) ? groups.get(1) : groups.get(0);
+        DesktopGame.tap(answerRight ? more : less);
+        DesktopGame.tap(call(() -> button(screen.getStage().getRoot(), "SUBMIT")));
+        return screen;
+    }
+
+    // Home while the explanation still hides GOT IT: its 1.3 s task and the music's 1.2 s task must
+    // not outlive the screen.
+    @Test
+    public void leaveCompareTwoGroupsExplanationBeforeGotItShows() {
+        PracticeCompareTwoGroupScreen screen = compareTwoGroups(false);
+        waitExplanation(screen);
+        DesktopGame.leaveToHome(1.6f);
+        assertFalse(call(() -> game.sound.bg_explaining.isPlaying()));
     }
 
     @Test

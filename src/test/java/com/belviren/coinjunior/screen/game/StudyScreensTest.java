@@ -98,6 +98,20 @@ public class StudyScreensTest {
     }
 
     @Test
+    public void leavingIntroduceCoinBeforeItsSwipeHintShows() {
+        openGameAfter(1, 10); // Home before the 3.5 s hint: the hint's task must not outlive the screen
+        DesktopGame.leaveToHome(4);
+    }
+
+    @Test
+    public void leavingMakeValueDuringItsQuestionCancelsTheWorthSound() {
+        openGameAfter(1, 3); // Home just as the question starts: its worth sound must not follow
+        assertTrue(played.contains("make_5_cents_from_penny_coins"));
+        DesktopGame.leaveToHome(3.5f);
+        assertFalse(played.contains("a_penny_is_worth_1_cent"));
+    }
+
+    @Test
     public void recognizeCoinSaysAWrongCoinsNameThenTakesThePenny() {
         final StudyRecognizeCoinScreen screen = openGameAfter(1, 4);
         waitFor("the question and the coins landed", () -> played.contains("which_coin_is_a_penny") && settled(screen)
@@ -132,6 +146,17 @@ public class StudyScreensTest {
         assertTrue(played.containsAll(Arrays.asList("how_much_is_this_coin_worth", "short_wrong_sound", "correct_sound",
                 "arrValueSound1", "arrExpCoinValue1")));
         waitFor("the game saved as done", () -> lastGameOf("01") == 4);
+    }
+
+    @Test
+    public void coinValueQuestionCoinFlipsAgainAfterAQuickWrongValue() {
+        Coin[] coins = questionAndAnswers(openGameAfter(1, 101), "How much is this coin worth?");
+        DesktopGame.tap(coins[0]);
+        DesktopGame.tap(coins[2]); // while the flipping coin ignores taps (0.6 s)
+        DesktopGame.sleep(0.7f);
+        assertTrue(DesktopGame.call(coins[0]::isActive));
+        DesktopGame.tap(coins[0]);
+        waitFor("the coin flipped back", () -> coins[0].getSide() == 1 && !coins[0].hasActions());
     }
 
     @Test

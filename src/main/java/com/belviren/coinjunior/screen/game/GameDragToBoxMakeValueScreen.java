@@ -138,10 +138,10 @@ public class GameDragToBoxMakeValueScreen extends GameParentScreen {
      * use the new target.
      */
     public void init() {
-        boolean isCourseEnd = drawCourseInfo();
+        boolean hasCourseInfo = drawCourseInfo();
         game.manager.gameDragToBoxMakeValue.setupValues();
         targetValue = game.manager.gameDragToBoxMakeValue.targetValue;
-        if (!isCourseEnd) {
+        if (!hasCourseInfo) {
             drawGameInfo();
         }
         tempTotal = 0;

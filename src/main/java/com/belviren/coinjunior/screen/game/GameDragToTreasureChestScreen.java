@@ -296,7 +296,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
 
     private void generateData() {
         // Only the course info decides whether the game info is drawn.
-        boolean isHiddenHintButton = drawCourseInfo();
+        boolean hasCourseInfo = drawCourseInfo();
 
         // The manager chooses the counts for this round. The screen copies them right after
         // setupValues.
@@ -309,7 +309,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
         numberQuarter = game.manager.gameDragToTreasureChest.numberQuarter;
 
 
-        if (!isHiddenHintButton) {
+        if (!hasCourseInfo) {
             drawGameInfo();
         }
 

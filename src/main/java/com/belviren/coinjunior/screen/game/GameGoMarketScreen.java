@@ -532,11 +532,11 @@ public class GameGoMarketScreen extends GameParentScreen {
 
 	private void createNewQuestion() {
 
-		boolean isCurrentCourse = drawCourseInfo();
+		boolean hasCourseInfo = drawCourseInfo();
 
 		game.manager.gameGoMarket.setupValues();
 
-		if (!isCurrentCourse) {
+		if (!hasCourseInfo) {
 			drawGameInfo();
 		}
 

@@ -361,7 +361,7 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 	}
 
 	private void setupValues() {
-		boolean isCourseEmpty = drawCourseInfo();
+		boolean hasCourseInfo = drawCourseInfo();
 		// This fills the manager's coin arrays. The groups below take those same array references.
 		game.manager.gameMatchGroupToAnswer.setupValues();
 		
@@ -371,7 +371,7 @@ public class GameMatchGroupToAnswerScreen extends GameParentScreen {
 		group3.arrCoin = game.manager.gameMatchGroupToAnswer.arrCoin3;
 		
 		// Game info is drawn only when drawCourseInfo returned false.
-		if(!isCourseEmpty){
+		if(!hasCourseInfo){
 			drawGameInfo();
 		}
 		

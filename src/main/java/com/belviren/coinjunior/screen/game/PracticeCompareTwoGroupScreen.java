@@ -255,9 +255,9 @@ public class PracticeCompareTwoGroupScreen extends GameParentScreen {
 	}
 
 	private void setupValues() {
-		boolean isPlayGuideSound = drawCourseInfo();
+		boolean hasCourseInfo = drawCourseInfo();
 		game.manager.pacticeCompareTwoGroup.setupValues();
-		if (!isPlayGuideSound) {
+		if (!hasCourseInfo) {
 			drawGameInfo();
 		}
 		// Randomly swaps which coin set goes on the left, so the larger amount is not always on

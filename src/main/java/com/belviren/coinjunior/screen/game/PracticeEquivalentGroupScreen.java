@@ -1224,12 +1224,12 @@ public class PracticeEquivalentGroupScreen extends GameParentScreen {
         private void setupValues() {
             // drawCourseInfo reports whether course help was shown; game info is drawn only when
             // it was not.
-            boolean isCouresHelped = drawCourseInfo();
+            boolean hasCourseInfo = drawCourseInfo();
 
             game.manager.practiceEquivalentGroup.setupValues();
             number = game.manager.practiceEquivalentGroup.number;
             arrCoins = game.manager.practiceEquivalentGroup.arrCoins;
-            if (!isCouresHelped) drawGameInfo();
+            if (!hasCourseInfo) drawGameInfo();
         }
 
         private void setSize() {

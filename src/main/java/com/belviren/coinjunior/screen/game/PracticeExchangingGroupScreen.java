@@ -259,7 +259,7 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
 
 
     private void createNewQuestion() {
-        boolean isCongratulationDisplaying = drawCourseInfo();
+        boolean hasCourseInfo = drawCourseInfo();
 
         // setupValues must run before lesson, question and coin count are read from the manager.
         game.manager.practiceExchangingGroup.setupValues();
@@ -268,7 +268,7 @@ public class PracticeExchangingGroupScreen extends GameParentScreen {
         numberOfCoins = game.manager.practiceExchangingGroup.numberOfCoins;
 
         // Game info is not drawn while the congratulation is showing.
-        if (!isCongratulationDisplaying) drawGameInfo();
+        if (!hasCourseInfo) drawGameInfo();
         // The miss counter restarts with each question.
         countWrong = 0;
     }

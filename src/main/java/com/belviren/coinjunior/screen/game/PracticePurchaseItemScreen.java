@@ -982,7 +982,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
         private void setupValues() {
             // drawCourseInfo runs before the manager picks new values. drawGameInfo runs only when
             // drawCourseInfo returns false.
-            boolean tutorial = drawCourseInfo();
+            boolean hasCourseInfo = drawCourseInfo();
 
             game.manager.practicePurchaseItem.setupValues();
             goodPath = game.manager.practicePurchaseItem.groceryPath;
@@ -990,7 +990,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
             totalValue = game.manager.practicePurchaseItem.totalValue;
             arrCoins = game.manager.practicePurchaseItem.arrCoins;
 
-            if (!tutorial) drawGameInfo();
+            if (!hasCourseInfo) drawGameInfo();
         }
 
         private void drawGood() {

@@ -128,10 +128,10 @@ public class StudyCoinValueScreen extends GameParentScreen {
 	public void start() {
 		setupGameSound();
 		bear.isBearOn = true;
-		boolean isNavigate = drawCourseInfo();
+		boolean hasCourseInfo = drawCourseInfo();
 		// setupValues must run before coinQA is built, because coinQA reads studyCoinValue.coinId.
 		game.manager.studyCoinValue.setupValues();
-		if (!isNavigate) drawGameInfo();
+		if (!hasCourseInfo) drawGameInfo();
 
 		coinQA = new Coin(game.manager.studyCoinValue.coinId);
 		coinQA.setSide(1);

@@ -213,7 +213,7 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
     }
 
     private void setupValues() {
-        boolean showCoursePopup = drawCourseInfo();
+        boolean hasCourseInfo = drawCourseInfo();
 
         // Must run before coinId, number and question are read, because it picks them.
         game.manager.studyTouchCoinMakeValue.setupValues();
@@ -221,7 +221,7 @@ public class StudyTouchCoinMakeValueScreen extends GameParentScreen {
         number = game.manager.studyTouchCoinMakeValue.number;
 
         // Game info is shown only when no course popup was shown.
-        if (!showCoursePopup) {
+        if (!hasCourseInfo) {
             drawGameInfo();
         }
 

@@ -102,7 +102,7 @@ public class Bear {
 		
 	}
 	
-	public void drawBear(SpriteBatch spriteBath) {
+	public void drawBear(SpriteBatch spriteBatch) {
 
 		if(isBearOn){
 			switch (statusBear) {
@@ -110,7 +110,7 @@ public class Bear {
 				// The index is floored, so frames change only on whole durHappy steps. When index
 				// 7 is reached, that frame is drawn once and then the state switches to normal.
 				indexHappy = (int) (elapsedTime/durHappy);
-				spriteBath.draw(animBearHappy.getKeyFrame(durHappy*indexHappy, true), -10, 20, bearWidth, bearHeight);
+				spriteBatch.draw(animBearHappy.getKeyFrame(durHappy*indexHappy, true), -10, 20, bearWidth, bearHeight);
 				if(indexHappy >= 7){
 					elapsedTime = 0;
 					statusBear = normalBear;
@@ -119,7 +119,7 @@ public class Bear {
 				
 			case walkingBear:
 				indexWalking = (int) (elapsedTime/durWalking);
-				spriteBath.draw(animBearWalking.getKeyFrame(durWalking*indexWalking, true), -10, 25, bearWidth, bearHeight);
+				spriteBatch.draw(animBearWalking.getKeyFrame(durWalking*indexWalking, true), -10, 25, bearWidth, bearHeight);
 				// 14 steps × 0.3 s = 4.2 s, which equals periodWalking.
 				if(indexWalking >= 14){
 					elapsedTime = 0;
@@ -129,7 +129,7 @@ public class Bear {
 				
 			case sadBear:
 				indexSad = (int) (elapsedTime/durSad);
-				spriteBath.draw(animBearSad.getKeyFrame(durSad*indexSad, true), -10, 25, bearWidth, bearHeight);
+				spriteBatch.draw(animBearSad.getKeyFrame(durSad*indexSad, true), -10, 25, bearWidth, bearHeight);
 				if(indexSad >= 4){
 					elapsedTime = 0;
 					statusBear = normalBear;
@@ -138,7 +138,7 @@ public class Bear {
 				
 			case walkingBearShort:
 				indexWalking = (int) (elapsedTime/durWalking);
-				spriteBath.draw(animBearWalking.getKeyFrame(durWalking*indexWalking, true), -10, 25, bearWidth, bearHeight);
+				spriteBatch.draw(animBearWalking.getKeyFrame(durWalking*indexWalking, true), -10, 25, bearWidth, bearHeight);
 				// 6 × 0.3 s = 1.8 s, which equals periodWalkingShort.
 				if(indexWalking >= 6){
 					elapsedTime = 0;
@@ -148,7 +148,7 @@ public class Bear {
 				
 			case walkingBearOption:
 				indexWalking = (int) (elapsedTime/durWalking);
-				spriteBath.draw(animBearWalking.getKeyFrame(durWalking*indexWalking, true), -10, 25, bearWidth, bearHeight);
+				spriteBatch.draw(animBearWalking.getKeyFrame(durWalking*indexWalking, true), -10, 25, bearWidth, bearHeight);
 				if(indexWalking >= thresholdOption){
 					elapsedTime = 0;
 					statusBear = normalBear;
@@ -156,7 +156,7 @@ public class Bear {
 				break;
 				
 			default:
-				spriteBath.draw(animBearNormal.getKeyFrame(elapsedTime, true), -10, 25, bearWidth, bearHeight);
+				spriteBatch.draw(animBearNormal.getKeyFrame(elapsedTime, true), -10, 25, bearWidth, bearHeight);
 				break;
 			}
 			// Time advances only while isBearOn, so a hidden bear resumes its state where it

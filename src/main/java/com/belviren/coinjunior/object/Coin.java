@@ -773,7 +773,7 @@ public class Coin extends Image {
 			// The coin squashes vertically while rising by half its height. With the origin at the
 			// bottom-left, this keeps its centre fixed. The second half moves back down by the
 			// same amount, so the net move is zero.
-			ParallelAction scaleUpTo0 = new ParallelAction(Actions.scaleTo(1, 0, duration), 
+			ParallelAction scaleDownTo0 = new ParallelAction(Actions.scaleTo(1, 0, duration), 
 					Actions.moveBy(0, getHeight()/2, duration));			
 			
 			Action changeImage = new Action() {
@@ -795,10 +795,10 @@ public class Coin extends Image {
 				}
 			};
 			
-			ParallelAction scaleDownTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
+			ParallelAction scaleUpTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
 					Actions.moveBy(0, -getHeight()/2, duration));	
 	
-			SequenceAction trans = new SequenceAction(scaleUpTo0, changeImage, scaleDownTo1);
+			SequenceAction trans = new SequenceAction(scaleDownTo0, changeImage, scaleUpTo1);
 			
 			arrFlipActionX.add(trans);
 		}
@@ -812,7 +812,7 @@ public class Coin extends Image {
 		arrFlipActionY = new Array<Action>();
 		
 		for (int i = 0; i < 7; i++) {
-			ParallelAction scaleUpTo0 = new ParallelAction(Actions.scaleTo(0, 1, duration), 
+			ParallelAction scaleDownTo0 = new ParallelAction(Actions.scaleTo(0, 1, duration), 
 					Actions.moveBy(getWidth()/2, 0, duration));			
 			
 			Action changeImage = new Action() {
@@ -831,10 +831,10 @@ public class Coin extends Image {
 				}
 			};
 			
-			ParallelAction scaleDownTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
+			ParallelAction scaleUpTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
 					Actions.moveBy(-getWidth()/2, 0, duration));	
 	
-			SequenceAction trans = new SequenceAction(scaleUpTo0, changeImage, scaleDownTo1);
+			SequenceAction trans = new SequenceAction(scaleDownTo0, changeImage, scaleUpTo1);
 			
 			arrFlipActionY.add(trans);
 		}

@@ -1734,7 +1734,7 @@ public class GameManager {
 				}
 				// For 10 and 13 coins, the one leftover coin sits in the middle slot of an extra
 				// column. For 10 coins its x is 3 * 240 + 60 = 780.
-				arrPosXCenter.add((float) (number / 3 * distanceH + m));
+				arrPosXCenter.add(number / 3 * distanceH + m);
 				arrPosYCenter.add(n);
 			}
 
@@ -1781,7 +1781,7 @@ public class GameManager {
 					arrPosXCenter.add(i * distanceH + 2 * m);
 					arrPosYCenter.add(2 * n);
 				}
-				arrPosXCenter.add((float) (number / 3 * distanceH + m));
+				arrPosXCenter.add(number / 3 * distanceH + m);
 				arrPosYCenter.add(n);
 
 			}

@@ -97,7 +97,7 @@ public class Bear {
 		// screen gives a 540 px bear. The width keeps the aspect ratio of the first frame.
 		bearRate = (float) 360/game.assumeHeight;		
 		bearHeight = bearRate*Gdx.graphics.getHeight();
-		bearWidth = (float) bearHeight*textureBearNormal[0].getRegionWidth()/textureBearNormal[0].getRegionHeight();
+		bearWidth = bearHeight*textureBearNormal[0].getRegionWidth()/textureBearNormal[0].getRegionHeight();
 		
 		
 	}

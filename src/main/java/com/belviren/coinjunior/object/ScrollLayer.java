@@ -141,7 +141,7 @@ public class ScrollLayer extends Group {
 				
 				// Remembered so a pan or fling can reset its scale and cancel its touch focus.
 				if(event.getTarget() instanceof Actor){
-					touchFocusedChild = (Actor)event.getTarget();
+					touchFocusedChild = event.getTarget();
 				}
 			};
 

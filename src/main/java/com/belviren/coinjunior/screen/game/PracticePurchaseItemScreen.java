@@ -1103,7 +1103,7 @@ public class PracticePurchaseItemScreen extends GameParentScreen {
                     break;
                 case 2:
                     dx.add(0f); dy.add(0f);
-                    dx.add((float)coinSize); dy.add(0f);
+                    dx.add(coinSize); dy.add(0f);
                     break;
                 case 3:
                     dx.add(0f); dy.add(0f);

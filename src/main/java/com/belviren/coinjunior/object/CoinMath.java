@@ -531,8 +531,7 @@ public class CoinMath {
 			temp.removeValue(-10, true);
 		}
 		
-		int plusValue = temp.random();
-		return valueAnswer + plusValue;
+		return valueAnswer + temp.random();
 	}
 	
 	/**

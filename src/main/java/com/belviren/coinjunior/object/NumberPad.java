@@ -141,8 +141,7 @@ public class NumberPad extends Group {
 				game.sound.button_click.play();
 				// Drops the last digit. One digit or an empty entry leaves "".
 				if(result.length() > 1){
-					String s = result.substring(0, result.length()-1);
-					result = s;
+					result = result.substring(0, result.length()-1);
 				}
 				else
 					result = "";

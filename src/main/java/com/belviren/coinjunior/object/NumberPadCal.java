@@ -146,8 +146,7 @@ public class NumberPadCal extends Group {
 				game.sound.button_click.play();
 				// Drops the last digit. One digit or an empty entry leaves "".
 				if(result.length() > 1){
-					String s = result.substring(0, result.length()-1);
-					result = s;
+					result = result.substring(0, result.length()-1);
 				}
 				else
 					result = "";

@@ -206,8 +206,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
         labelQuestion.setWidth(stage.getWidth() - 20 * 2);
         labelQuestion.setWrap(true);
         labelQuestion.setAlignment(Align.bottom);
-        String str = "Drag the coins to the correct treasure chest.";
-        labelQuestion.setText(str);
+        labelQuestion.setText("Drag the coins to the correct treasure chest.");
         stage.addActor(labelQuestion);
         // The question starts fully transparent and fades in over 1s.
         labelQuestion.addAction(Actions.sequence(Actions.alpha(0f),
@@ -362,8 +361,7 @@ public class GameDragToTreasureChestScreen extends GameParentScreen {
     private Array<Float> addDeltaToArr(Array<Float> arr, float delta) {
         Array<Float> arr2 = new Array<Float>(arr.size);
         for (int i = 0; i < arr.size; i++) {
-            float pos = arr.get(i) + delta;
-            arr2.add(pos);
+            arr2.add(arr.get(i) + delta);
         }
         return arr2;
     }

@@ -352,8 +352,7 @@ public class StickerPicture extends ParentScreen {
 		}
 		
 		public Vector2 getStageLocation(Actor a) {
-	        Vector2 vec = a.localToStageCoordinates(new Vector2(0,0));
-	        return vec;
+	        return a.localToStageCoordinates(new Vector2(0,0));
 	    }
 
 		@Override

@@ -2,6 +2,7 @@ package com.belviren.coinjunior.common;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.belviren.coinjunior.object.Sticker;
 
 /**
  * Static in-memory copies of state kept in two preference files: CoinJuniorSetting for settings
@@ -240,10 +241,10 @@ public class Settings {
 		// Only subjects 0 and 1 have their own gift key. Other subjects update only the shared
 		// gift index.
 		switch (indexSubject) {
-		case 0:
+		case Sticker.INDEX_FARM:
 			prefs.putInteger(PREF_FARM_STICKER_GIFT_INDEX, indexGift);
 			break;
-		case 1:
+		case Sticker.INDEX_FOREST:
 			prefs.putInteger(PREF_FOREST_STICKER_GIFT_INDEX, indexGift);
 			break;
 		default:

@@ -152,7 +152,7 @@ public class StickerBoard extends ParentScreen {
 				game.asset.finishLoading();
 				game.sound.getFarmStickerSound();
 				Sticker.showGift = false;
-				Sticker.indexSubject = 0;
+				Sticker.indexSubject = Sticker.INDEX_FARM;
 				Sticker.curSubject = Sticker.ENUM_STICKERS.FARM;
 				// The picture screen gets this subject's own gift counter, not the shared iGift.
 				Sticker.iGift = iGiftFarm;
@@ -168,7 +168,7 @@ public class StickerBoard extends ParentScreen {
 				game.asset.finishLoading();
 				game.sound.getForestStickerSound();
 				Sticker.showGift = false;
-				Sticker.indexSubject = 1;
+				Sticker.indexSubject = Sticker.INDEX_FOREST;
 				Sticker.curSubject = Sticker.ENUM_STICKERS.FOREST;
 				Sticker.iGift = iGiftForest;
 				game.setScreen(StickerPicture.getInstance());
@@ -360,12 +360,12 @@ public class StickerBoard extends ParentScreen {
 		float yForestPlaying = item_forest.getY() - playing.getHeight() - 10;
 		// Any stored index other than 0 or 1 is shown as farm.
 		switch (index) {
-		case 0: // farm
+		case Sticker.INDEX_FARM:
 			choiceFarm = new Choice(true);
 			choiceForest = new Choice(false);
 			playing.setPosition(xFarmPlaying, yFarmPlaying);
 			break;
-		case 1: // forest
+		case Sticker.INDEX_FOREST:
 			choiceFarm = new Choice(false);
 			choiceForest = new Choice(true);
 			playing.setPosition(xForestPlaying, yForestPlaying);
@@ -401,7 +401,7 @@ public class StickerBoard extends ParentScreen {
 				playing.setPosition(xFarmPlaying, yFarmPlaying);
 
 				/* save */
-				indexSubject = 0;
+				indexSubject = Sticker.INDEX_FARM;
 				subjectName = Sticker.getSubjectName(indexSubject);
 				// iGift follows the chosen subject's counter and is saved along with its index and
 				// name.
@@ -422,7 +422,7 @@ public class StickerBoard extends ParentScreen {
 				playing.setPosition(xForestPlaying, yForestPlaying);
 
 				/* save */
-				indexSubject = 1;
+				indexSubject = Sticker.INDEX_FOREST;
 				subjectName = Sticker.getSubjectName(indexSubject);
 				iGift = iGiftForest;
 				Settings.saveStickerSubjectInfo(indexSubject, subjectName, iGift);

@@ -588,10 +588,10 @@ public class StickerPicture extends ParentScreen {
 				curSubject= Sticker.ENUM_STICKERS.FOREST.toString();
 				if(forestGiftIndex>=Sticker.ENUM_STICKERS.FOREST.NUMBER()){
 					resetAll=true;
-					indexSubject=1;
+					indexSubject=Sticker.INDEX_FOREST;
 				} else{
 					iGift=forestGiftIndex;
-					indexSubject=1;
+					indexSubject=Sticker.INDEX_FOREST;
 				}
 				break;
 			}
@@ -599,10 +599,10 @@ public class StickerPicture extends ParentScreen {
 				curSubject= Sticker.ENUM_STICKERS.FARM.toString();
 				if(farmGiftIndex>=Sticker.ENUM_STICKERS.FARM.NUMBER()){
 					resetAll=true;
-					indexSubject=0;
+					indexSubject=Sticker.INDEX_FARM;
 				} else{
 					iGift=farmGiftIndex;
-					indexSubject=0;
+					indexSubject=Sticker.INDEX_FARM;
 				}
 				break;
 			}
@@ -611,10 +611,10 @@ public class StickerPicture extends ParentScreen {
 				curSubject= Sticker.ENUM_STICKERS.FARM.toString();
 				if(farmGiftIndex>=Sticker.ENUM_STICKERS.FARM.NUMBER()){
 					resetAll=true;
-					indexSubject=0;
+					indexSubject=Sticker.INDEX_FARM;
 				} else{
 					iGift=farmGiftIndex;
-					indexSubject=0;
+					indexSubject=Sticker.INDEX_FARM;
 				}
 				break;
 			}

@@ -138,10 +138,10 @@ public class StickerSpin implements Screen
         // Index 1 selects FOREST. Both 0 and any other stored value fall back to FARM.
         switch (Sticker.indexSubject)
         {
-            case 0:
+            case Sticker.INDEX_FARM:
                 Sticker.curSubject = Sticker.ENUM_STICKERS.FARM;
                 break;
-            case 1:
+            case Sticker.INDEX_FOREST:
                 Sticker.curSubject = Sticker.ENUM_STICKERS.FOREST;
                 break;
 

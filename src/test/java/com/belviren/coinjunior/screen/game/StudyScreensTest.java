@@ -60,7 +60,8 @@ public class StudyScreensTest {
             waitFor("fact " + (index + 1), () -> screen.index == index);
         }
         waitFor("fact five: 20 nickels, = and the bill", () -> texts().contains("20 nickels equal 1 dollar.")
-                && !screen.coinQA.isVisible() && findAll(screen.screen4, Coin.class).size() == 20);
+                && !screen.coinQA.isVisible() && findAll(screen.screen4, Coin.class).size() == 20
+                && played.contains("study2_20_nickels_equal_1_dollar")); // spoken 0.1 s after the text changes
         assertTrue(played.containsAll(Arrays.asList("study2_president_thomas_jefferson_is_on_the_front_of_the_nickel",
                 "study2_president_thomas_jeffersons_house_the_monticello_is_on_the_back_of_the_nickel",
                 "study2_20_nickels_equal_1_dollar")));

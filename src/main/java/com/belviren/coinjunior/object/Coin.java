@@ -342,6 +342,8 @@ public class Coin extends Image {
 		game.sound.applaud.stop();
 	}
 	
+	private Timer.Task taskWorthSound;
+	
 	/**
 	 * @return delay time that used to play another sound after this sound
 	 * */
@@ -359,7 +361,7 @@ public class Coin extends Image {
 				game.sound.make_5_cents_from_penny_coins.play();
 				delayTime = 2.9f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_penny_is_worth_1_cent.play();
@@ -374,7 +376,7 @@ public class Coin extends Image {
 				game.sound.make_25_cents_from_nickel_coins.play();
 				delayTime = 3.2f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_nickel_is_worth_5_cents.play();
@@ -389,7 +391,7 @@ public class Coin extends Image {
 				game.sound.make_50_cents_from_dime_coins.play();
 				delayTime = 3.1f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_dime_is_worth_10_cents.play();
@@ -404,7 +406,7 @@ public class Coin extends Image {
 				game.sound.make_50_cents_from_quarter_coins.play();
 				delayTime = 2.9f;
 			}
-			Timer.schedule(new Task() {					
+			Timer.schedule(taskWorthSound = new Task() {					
 				@Override
 				public void run() {
 					game.sound.a_quarter_is_worth_25_cents.play();
@@ -420,21 +422,28 @@ public class Coin extends Image {
 	}
 	
 	public void stopStudyTouchCoinMakeValueQuestion() {
+		if (taskWorthSound != null) {
+			taskWorthSound.cancel();
+		}
 		switch (id) {
 		case 1:
 			game.sound.make_10_cents_from_penny_coins.stop();
+			game.sound.make_5_cents_from_penny_coins.stop();
 			game.sound.a_penny_is_worth_1_cent.stop();
 			break;
 		case 2:
 			game.sound.make_50_cents_from_nickel_coins.stop();
+			game.sound.make_25_cents_from_nickel_coins.stop();
 			game.sound.a_nickel_is_worth_5_cents.stop();
 			break;
 		case 3:
 			game.sound.make_100_cents_from_dime_coins.stop();
+			game.sound.make_50_cents_from_dime_coins.stop();
 			game.sound.a_dime_is_worth_10_cents.stop();
 			break;
 		case 4:
 			game.sound.make_100_cents_from_quarter_coins.stop();
+			game.sound.make_50_cents_from_quarter_coins.stop();
 			game.sound.a_quarter_is_worth_25_cents.stop();
 			break;
 		}
@@ -764,7 +773,7 @@ public class Coin extends Image {
 			// The coin squashes vertically while rising by half its height. With the origin at the
 			// bottom-left, this keeps its centre fixed. The second half moves back down by the
 			// same amount, so the net move is zero.
-			ParallelAction scaleUpTo0 = new ParallelAction(Actions.scaleTo(1, 0, duration), 
+			ParallelAction scaleDownTo0 = new ParallelAction(Actions.scaleTo(1, 0, duration), 
 					Actions.moveBy(0, getHeight()/2, duration));			
 			
 			Action changeImage = new Action() {
@@ -786,10 +795,10 @@ public class Coin extends Image {
 				}
 			};
 			
-			ParallelAction scaleDownTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
+			ParallelAction scaleUpTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
 					Actions.moveBy(0, -getHeight()/2, duration));	
 	
-			SequenceAction trans = new SequenceAction(scaleUpTo0, changeImage, scaleDownTo1);
+			SequenceAction trans = new SequenceAction(scaleDownTo0, changeImage, scaleUpTo1);
 			
 			arrFlipActionX.add(trans);
 		}
@@ -803,7 +812,7 @@ public class Coin extends Image {
 		arrFlipActionY = new Array<Action>();
 		
 		for (int i = 0; i < 7; i++) {
-			ParallelAction scaleUpTo0 = new ParallelAction(Actions.scaleTo(0, 1, duration), 
+			ParallelAction scaleDownTo0 = new ParallelAction(Actions.scaleTo(0, 1, duration), 
 					Actions.moveBy(getWidth()/2, 0, duration));			
 			
 			Action changeImage = new Action() {
@@ -822,10 +831,10 @@ public class Coin extends Image {
 				}
 			};
 			
-			ParallelAction scaleDownTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
+			ParallelAction scaleUpTo1 = new ParallelAction(Actions.scaleTo(1, 1, duration), 
 					Actions.moveBy(-getWidth()/2, 0, duration));	
 	
-			SequenceAction trans = new SequenceAction(scaleUpTo0, changeImage, scaleDownTo1);
+			SequenceAction trans = new SequenceAction(scaleDownTo0, changeImage, scaleUpTo1);
 			
 			arrFlipActionY.add(trans);
 		}
@@ -836,8 +845,16 @@ public class Coin extends Image {
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Coin)) {
+			return false;
+		}
 		int id = ((Coin)obj).id;
 		
 		return this.id == id;
+	}
+	
+	@Override
+	public int hashCode() {
+		return id;
 	}
 }

@@ -83,9 +83,9 @@ public class NumberPadCal extends Group {
 		
 		// Three keys with 20 on each outer side and 10 between them: 3*padWidth + 60.
 		groupWidth = 3*padWidth + 3*gapHorizontal;
-		// Submit frame (submitHeight + 40), plus gapVertical/2, plus the digit frame (4*padHeight
+		// Submit frame (submitHeight + 40), plus the 25 gap, plus the digit frame (4*padHeight
 		// + 70).
-		groupHeight = submitHeight + gapVertical*2 + gapVertical/2 + (padHeight*4 + gapVertical *3.5f);
+		groupHeight = submitHeight + gapVertical*2 + 25 + (padHeight*4 + gapVertical *3.5f);
 	}
 	
 	public void drawPads(){
@@ -146,8 +146,7 @@ public class NumberPadCal extends Group {
 				game.sound.button_click.play();
 				// Drops the last digit. One digit or an empty entry leaves "".
 				if(result.length() > 1){
-					String s = result.substring(0, result.length()-1);
-					result = s;
+					result = result.substring(0, result.length()-1);
 				}
 				else
 					result = "";

@@ -1,6 +1,5 @@
 package com.belviren.coinjunior.object;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -33,35 +32,35 @@ public class ProjectileTrajectory {
 		
 		switch (typeItem) {
 		case 1:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_2.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_5.png"));
 			break;
 		case 2:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_1.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_6.png"));
 			break;
 		case 3:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_8.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_5.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_2.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_6.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_8.png"));
 			break;
 		
 		default:
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_1.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_2.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_3.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_4.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_5.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_6.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_7.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_8.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_9.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_10.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_11.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_12.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_13.png")));
-			stars.add(new Texture(Gdx.files.internal("items_tinified/star_14.png")));
+			stars.add(StarBunch.loadTexture("items_tinified/star_1.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_2.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_3.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_4.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_5.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_6.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_7.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_8.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_9.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_10.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_11.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_12.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_13.png"));
+			stars.add(StarBunch.loadTexture("items_tinified/star_14.png"));
 			break;
 		}
 	
@@ -72,7 +71,7 @@ public class ProjectileTrajectory {
 	 */
 	public float fireInStandard(float x, float y) {
 		// fires ten stars along random trajectories.
-		standardTimes = new Array<Float>(10);
+		final Array<Float> times = standardTimes = new Array<Float>(10);
 		starWidth = 36;
 		starHeight = 36;
 		for (int i = 0; i < 10; i++) {
@@ -105,12 +104,12 @@ public class ProjectileTrajectory {
 				@Override
 				public void run() {
 					star.addAction(Actions.moveTo(
-							equation.getX(standardTimes.get(index)),
-							equation.getY(standardTimes.get(index)), 0.3f));
-					standardTimes.set(index, standardTimes.get(index) + 1f);
+							equation.getX(times.get(index)),
+							equation.getY(times.get(index)), 0.3f));
+					times.set(index, times.get(index) + 1f);
 					// Adding 1f to 1f stays an exact whole number, so this equality check reliably
 					// matches on the last step.
-					if (standardTimes.get(index) == 17) {
+					if (times.get(index) == 17) {
 						star.remove();
 					}
 				}
@@ -126,7 +125,7 @@ public class ProjectileTrajectory {
 	public float fireInBunch(float x, float y, int coins) {
 		/** fires the given number of stars along random trajectories.
 		 */
-		bunchTimes = new Array<Float>(coins);
+		final Array<Float> times = bunchTimes = new Array<Float>(coins);
 		starWidth = 32;
 		starHeight = 32;
 		for (int i = 0; i < coins; i++) {
@@ -152,10 +151,10 @@ public class ProjectileTrajectory {
 				@Override
 				public void run() {
 					star.addAction(Actions.moveTo(
-							equation.getX(bunchTimes.get(index)),
-							equation.getY(bunchTimes.get(index)), 0.3f));
-					bunchTimes.set(index, bunchTimes.get(index) + 1f);
-					if (bunchTimes.get(index) == 17) {
+							equation.getX(times.get(index)),
+							equation.getY(times.get(index)), 0.3f));
+					times.set(index, times.get(index) + 1f);
+					if (times.get(index) == 17) {
 						star.remove();
 					}
 				}
@@ -166,7 +165,7 @@ public class ProjectileTrajectory {
 	}
 
 	public float fireInSticker(float x, float y, int type) {
-		stickerTimes = new Array<Float>(type);
+		final Array<Float> times = stickerTimes = new Array<Float>(type);
 		starWidth = 32;
 		starHeight = 32;
 
@@ -196,10 +195,10 @@ public class ProjectileTrajectory {
 				@Override
 				public void run() {
 					star.addAction(Actions.moveTo(
-							equation.getX(stickerTimes.get(index)),
-							equation.getY(stickerTimes.get(index)), 0.3f));
-					stickerTimes.set(index, stickerTimes.get(index) + 1f);
-					if (stickerTimes.get(index) == 17) {
+							equation.getX(times.get(index)),
+							equation.getY(times.get(index)), 0.3f));
+					times.set(index, times.get(index) + 1f);
+					if (times.get(index) == 17) {
 						star.remove();
 					}
 				}

@@ -13,7 +13,6 @@ import com.belviren.coinjunior.common.FirebaseHolding;
 import com.belviren.coinjunior.common.IAction;
 import com.belviren.coinjunior.common.IFirebaseManager;
 import com.belviren.coinjunior.screen.game.CourseInfo;
-import com.belviren.coinjunior.screen.main.GameParentScreen;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -81,13 +80,10 @@ public class AndroidLauncher extends AndroidApplication implements IAction, IFir
 
     @Override
     public void showBannerAd() {
-        // Checked on the calling thread; the view work is then posted to the UI thread. The
-        // current screen must be a GameParentScreen, or the cast throws ClassCastException.
+        // Checked on the calling thread; the view work is then posted to the UI thread.
         if (AppBannerAd.getSharedInstance().canShowBannerAd()) {
             runOnUiThread(new Runnable() {
               public void run() {
-                  ((GameParentScreen) game.manager.getCurrentGame()).getStage().clear();
-
                   AppBannerAd.getSharedInstance().showBannerAd();
               }
             });

@@ -161,11 +161,9 @@ public class AndroidLauncherTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertTrue(logged("AdView").isEmpty());
 
-        // For a non-buyer launcher.showBannerAd also clears the current game's stage, which only the
-        // GL game has, so the rule it checks and the show it runs are taken here.
+        // The game is left as it is; here it has no screen.
         Settings.isBuyDone = false;
-        assertTrue(AppBannerAd.getSharedInstance().canShowBannerAd());
-        AppBannerAd.getSharedInstance().showBannerAd();
+        launcher.showBannerAd();
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, logged("AdView").size());
     }

@@ -54,9 +54,10 @@ public class FunctionBar extends Group {
                         FirebaseHolding.getCourseName(Settings.course),
                         FirebaseHolding.VAL_PLAYING_FUNC_NEXT_BUTTON);
                 game.sound.button_click.play();
-                // The button stays untouchable until the timer fires, so a second tap during the
-                // hide animation cannot queue another move to the next game.
+                // Both buttons stay untouchable until the timer fires, so no tap during the hide
+                // animation can hide them again or queue another move or a refresh.
                 btnNext.setTouchable(Touchable.disabled);
+                btnRefresh.setTouchable(Touchable.disabled);
                 float fTimeHide = hide();
                 // Waits the 0.44 s that hide() reports, so the game changes only after both
                 // buttons have left.
@@ -64,6 +65,7 @@ public class FunctionBar extends Group {
                     @Override
                     public void run() {
                         btnNext.setTouchable(Touchable.enabled);
+                        btnRefresh.setTouchable(Touchable.enabled);
                         addAction(Actions.sequence(Actions.delay(0.2f), new Action() {
                             @Override
                             public boolean act(float delta) {
@@ -92,11 +94,13 @@ public class FunctionBar extends Group {
                 }
 
                 btnRefresh.setTouchable(Touchable.disabled);
+                btnNext.setTouchable(Touchable.disabled);
                 float fTimeHide = hide();
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         btnRefresh.setTouchable(Touchable.enabled);
+                        btnNext.setTouchable(Touchable.enabled);
                         // inScript is set only for courses up to numberCourseFree and is never
                         // cleared here.
                         if(Settings.course <= GameManager.numberCourseFree){

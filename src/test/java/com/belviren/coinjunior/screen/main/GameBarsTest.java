@@ -118,6 +118,9 @@ public class GameBarsTest {
         calls.clear();
         Coin round = call(() -> question(screen));
         tap(fbar.btnRefresh);
+        // While the bar hides, a tap on the other button does nothing: the bar hides once and
+        // comes back whole.
+        tap(fbar.btnNext);
         waitUntil("the game again", () -> round.getStage() == null && question(screen) != null, 20);
         assertTrue(DesktopGame.events.contains(
                 "playing_user_action screen=4_StudyCoinValue course=course_1 button_clicked=playing_func_refresh_button"));
@@ -129,6 +132,22 @@ public class GameBarsTest {
         waitUntil("the next game", () -> game.getScreen() == StudyRecognizeCoinScreen.instance, 20);
         assertTrue(DesktopGame.events.contains(
                 "playing_user_action screen=4_StudyCoinValue course=course_1 button_clicked=playing_func_next_button"));
+        goHome(StudyRecognizeCoinScreen.instance);
+    }
+
+    @Test
+    public void refreshTappedWhileNextHidesTheFunctionBarDoesNothing() {
+        GameParentScreen screen = openGameAfter(1, 101);
+        FunctionBar fbar = FunctionBar.getInstance();
+        answerRight(screen);
+        waitUntil("the function bar", () -> fbar.btnNext.getX() < 1 && !fbar.btnRefresh.hasActions(), 30);
+        tap(fbar.btnNext);
+        tap(fbar.btnRefresh);
+        waitUntil("the next game", () -> game.getScreen() == StudyRecognizeCoinScreen.instance, 20);
+        // Hidden once, each button waits one slide distance to the right, ready to come back.
+        waitUntil("the bar hidden", () -> !fbar.btnNext.hasActions() && !fbar.btnRefresh.hasActions(), 5);
+        assertEquals(fbar.widthButton + 15, call(() -> fbar.btnNext.getX()), 0.01f);
+        assertEquals(fbar.widthButton + 15, call(() -> fbar.btnRefresh.getX()), 0.01f);
         goHome(StudyRecognizeCoinScreen.instance);
     }
 

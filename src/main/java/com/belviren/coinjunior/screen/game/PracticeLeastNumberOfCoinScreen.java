@@ -165,9 +165,10 @@ public class PracticeLeastNumberOfCoinScreen extends GameParentScreen {
 					}, 1f);
 				} else {
 					game.sound.short_wrong_sound.play();
-					// A wrong answer removes the question, pad and button, and no new question is
-					// started here.
+					// A wrong answer removes the question, pad and button and starts a new
+					// question at once.
 					clear();
+					start();
 				}
 			}
 		});
